@@ -1,0 +1,17 @@
+package com.briletix.weike.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ModPasswordActivity_ViewBinder
+  implements ViewBinder<ModPasswordActivity>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, ModPasswordActivity paramModPasswordActivity, Object paramObject)
+  {
+    // Butter Knife calls this to bind the activity's views; the returned Unbinder undoes that
+    // binding.
+    return new ModPasswordActivity_ViewBinding<>(paramModPasswordActivity, paramFinder, paramObject);
+  }
+}

@@ -1,0 +1,16 @@
+package com.briletix.weike.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyAccountActivity_ViewBinder
+  implements ViewBinder<MyAccountActivity>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, MyAccountActivity paramMyAccountActivity, Object paramObject)
+  {
+    // Butter Knife entry point; the returned Unbinder releases the activity's bound views.
+    return new MyAccountActivity_ViewBinding<>(paramMyAccountActivity, paramFinder, paramObject);
+  }
+}

@@ -1,0 +1,16 @@
+package com.briletix.weike.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyOfflineCourseDetailActivity_ViewBinder
+  implements ViewBinder<MyOfflineCourseDetailActivity>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, MyOfflineCourseDetailActivity paramMyOfflineCourseDetailActivity, Object paramObject)
+  {
+    // Butter Knife calls this to bind the activity's views and gets back their Unbinder.
+    return new MyOfflineCourseDetailActivity_ViewBinding<>(paramMyOfflineCourseDetailActivity, paramFinder, paramObject);
+  }
+}

@@ -1,0 +1,16 @@
+package com.briletix.weike.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyOrderActivity_ViewBinder
+  implements ViewBinder<MyOrderActivity>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, MyOrderActivity paramMyOrderActivity, Object paramObject)
+  {
+    // Butter Knife entry point; the returned Unbinder releases the activity's bound views.
+    return new MyOrderActivity_ViewBinding<>(paramMyOrderActivity, paramFinder, paramObject);
+  }
+}

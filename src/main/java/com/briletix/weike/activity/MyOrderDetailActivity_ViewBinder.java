@@ -1,0 +1,16 @@
+package com.briletix.weike.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyOrderDetailActivity_ViewBinder
+  implements ViewBinder<MyOrderDetailActivity>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, MyOrderDetailActivity paramMyOrderDetailActivity, Object paramObject)
+  {
+    // Butter Knife calls this to bind the activity's views and gets back their Unbinder.
+    return new MyOrderDetailActivity_ViewBinding<>(paramMyOrderDetailActivity, paramFinder, paramObject);
+  }
+}

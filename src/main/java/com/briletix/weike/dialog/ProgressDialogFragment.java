@@ -1,0 +1,39 @@
+package com.briletix.weike.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.briletix.weike.R;
+
+public class ProgressDialogFragment extends DialogFragment {
+
+    @Override
+    public void h(){
+      super.h();
+        DisplayMetrics dm=new DisplayMetrics();
+        r().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Stretches the dialog to the full display width, keeps its current height, and clears the
+        // window background so only the progress_bar layout is visible.
+        c().getWindow().setLayout(dm.widthPixels, c().getWindow().getAttributes().height);
+        c().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    }
+    @NonNull
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(r())
+                .c();
+        t().getColorStateList(R.color.progress_color);
+        View view=  LayoutInflater.from(q()).inflate(R.layout.progress_bar,null);
+        dialog.getWindow().setContentView(view);
+        // Touches outside the dialog do not close it.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+}
