@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Base for the app's activities: shared loading dialogs, refresh helpers, navigation, sharing, and
@@ -101,12 +101,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showProgressFragment () {
-        progressDialogFragment.a(j().a(), "ProgressDialogFragment");
+        progressDialogFragment.show(getSupportFragmentManager().beginTransaction(), "ProgressDialogFragment");
     }
 
     public void dismissProgressFragment () {
-        if (progressDialogFragment.C()) {
-            progressDialogFragment.a();
+        if (progressDialogFragment.isResumed()) {
+            progressDialogFragment.dismiss();
         }
     }
 
@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
      * result returns through payHandler on the main thread.
      */
     public void payByAlipay () {
-        apiService.getAliPreOrder(orderId).a(getSchedulerTransformer()).b(new RequestSubscriber(context, new ResultListener() {
+        apiService.getAliPreOrder(orderId).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, new ResultListener() {
             @Override
             public void onResult(Object t) {
                 final Object response = t;
@@ -222,7 +222,7 @@ public class BaseActivity extends AppCompatActivity {
     public void payByWechat() {
         // Passing progressDialog lets the subscriber manage the dialog; onResult also dismisses
         // it.
-        apiService.getWxPreOrder(orderId).a(getSchedulerTransformer()).b(new RequestSubscriber(context, progressDialog, new ResultListener() {
+        apiService.getWxPreOrder(orderId).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, progressDialog, new ResultListener() {
             @Override
             public void onResult(Object t) {
                 dismissProgress();
@@ -266,7 +266,7 @@ public class BaseActivity extends AppCompatActivity {
      * server message and keeps the activity open.
      */
     public void checkPayStatus() {
-        apiService.payOrder(PreferenceUtil.getId(context), orderId).a(getSchedulerTransformer()).b(new RequestSubscriber(context, new ResultListener() {
+        apiService.payOrder(PreferenceUtil.getId(context), orderId).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, new ResultListener() {
             @Override
             public void onResult(Object t) {
                 ResponseBody response = (ResponseBody) t;
@@ -332,11 +332,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showShareDialog (String imageUrl, String title, String url, String dec) {
         UMImage image = new UMImage(context, imageUrl);//网络图片
-        image.h = UMImage.CompressStyle.SCALE;
-        com.umeng.socialize.media.j web =  new com.umeng.socialize.media.j(url);
-        web.b(title);//标题
-        web.a(image);//缩略图
-        web.a(dec);//描述
+        image.compressStyle = UMImage.CompressStyle.SCALE;
+        com.umeng.socialize.media.UMWeb web =  new com.umeng.socialize.media.UMWeb(url);
+        web.setTitle(title);//标题
+        web.setThumb(image);//缩略图
+        web.setDescription(dec);//描述
 
         new ShareAction(context).withText("hello")
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN,
@@ -389,17 +389,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * call casts its argument to e_2, so this transformer only accepts e_2 instances.
+     * call casts its argument to Observable, so this transformer only accepts Observable instances.
      */
-    public e_2.c getSchedulerTransformer() {
+    public Observable.Transformer getSchedulerTransformer() {
         // 为请求指定执行线程与回调线程
-        return new e_2.c() {
+        return new Observable.Transformer() {
             @Override
             public Object call(Object observable) {
-                return ((e_2) observable)
-                        .d(rx.d.c.e())
-                        .g(rx.d.c.e())
-                        .a(rx.android.b.a.a());
+                return ((Observable) observable)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

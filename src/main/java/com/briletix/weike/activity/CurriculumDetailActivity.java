@@ -560,7 +560,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     private void loadCourseOutline() {
 
         if (isPrivate) {//私有课
-            apiService.getCourseListForUser(PreferenceUtil.getId(context), courseId)
+            apiService.getCoursePlan(PreferenceUtil.getId(context), courseId)
                     .compose(getSchedulerTransformer())
                     .subscribe(new RequestSubscriber(context, progressDialogFragment, new RequestSubscriber.ResultListener() {
                         @Override
@@ -580,7 +580,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                         }
                     }));
         } else {
-            apiService.getCourseOutline(courseId)
+            apiService.getPublicCoursePlan(courseId)
                     .compose(getSchedulerTransformer())
                     .subscribe(new RequestSubscriber(context, progressDialogFragment, new RequestSubscriber.ResultListener() {
                         @Override
@@ -743,8 +743,8 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                     RewardDialogFragment rewardDialogFragment = new RewardDialogFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("courseId", courseId);
-                    rewardDialogFragment.g(bundle1);
-                    rewardDialogFragment.a(j().a(), "rewardDialogFragment");
+                    rewardDialogFragment.setArguments(bundle1);
+                    rewardDialogFragment.show(getSupportFragmentManager().beginTransaction(), "rewardDialogFragment");
                 }
                 break;
             case R.id.curriumlum_detail_cart:
@@ -894,22 +894,22 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         // stream starts. Otherwise playback starts directly.
         if (PreferenceUtil.getWifiState(context) == 1) {
             if (NetworkUtil.getNetworkType(context) != 1) {
-                new android.support.v7.app.AlertDialog.Builder(context).a("当前处于非wifi网络，是否继续播放")
-                        .b("否", new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(context).setTitle("当前处于非wifi网络，是否继续播放")
+                        .setNegativeButton("否", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Declining only shows the paused icon. The player views made
                                 // visible above stay visible.
                                 play_pause.setImageResource(R.mipmap.pay_3);
                             }
-                        }).a("是", new DialogInterface.OnClickListener() {
+                        }).setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         loading.setVisibility(View.VISIBLE);
                         speed.setVisibility(View.VISIBLE);
                         videoController.start();
                     }
-                }).b().show();
+                }).create().show();
             } else {
                 loading.setVisibility(View.VISIBLE);
                 speed.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package com.briletix.weike.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.briletix.weike.LaunchActivity;
 import com.briletix.weike.R;
 import com.briletix.weike.util.IntentUtils;
 import com.briletix.weike.util.PreferenceUtil;
@@ -26,9 +25,9 @@ public class FirstActivity extends Activity {
             @Override
             public void run() {
                 if (PreferenceUtil.isFirst(FirstActivity.this)) {
-                    IntentUtils.navigateTo(FirstActivity.this, LaunchActivity.class);
+                    IntentUtils.startActivity(FirstActivity.this, LaunchActivity.class);
                 } else {
-                    IntentUtils.navigateTo(FirstActivity.this, HomeActivity.class);
+                    IntentUtils.startActivity(FirstActivity.this, HomeActivity.class);
                 }
                 // Finishing the splash means Back does not return to it.
                 FirstActivity.this.finish();

@@ -85,7 +85,7 @@ public class ForgetActivity extends BaseActivity {
             case R.id.forget_get_verification_code:
                 // Only a number accepted by PhoneUtil triggers a request. The progress dialog is
                 // shown before the call and dismissed in the callback.
-                if (PhoneUtil.isPhoneNumber(phone.getText().toString())) {
+                if (PhoneUtil.isValidPhone(phone.getText().toString())) {
                     showProgressDialog("正在获取验证码...");
                     requestVerificationCode();
                 } else {
@@ -121,7 +121,7 @@ public class ForgetActivity extends BaseActivity {
                     ToastUtils.show(context,"密码不能为空");
                     break;
                 }
-                if (!PhoneUtil.isPhoneNumber(phoneNumber)) {
+                if (!PhoneUtil.isValidPhone(phoneNumber)) {
                     ToastUtils.show(context,"请输入正确的手机号");
                     break;
                 }
@@ -138,7 +138,7 @@ public class ForgetActivity extends BaseActivity {
     }
 
     private void requestVerificationCode() {
-        apiService.sendSms(phone.getText().toString()).a(getSchedulerTransformer()).b(new RequestSubscriber(context, new ResultListener() {
+        apiService.sendSms(phone.getText().toString()).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, new ResultListener() {
             @Override
             public void onResult(Object t) {
                 // Disabled on every response and enabled again only when the server rejects the
@@ -174,7 +174,7 @@ public class ForgetActivity extends BaseActivity {
         params.put("telephone", phone.getText().toString());
         params.put("code", code.getText().toString());
 
-        apiService.resetPassword(params).a(getSchedulerTransformer()).b(new RequestSubscriber(context, progressDialog, new ResultListener() {
+        apiService.resetPassword(params).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, progressDialog, new ResultListener() {
             @Override
             public void onResult(Object t) {
                 ResponseBody response = (ResponseBody) t;

@@ -117,8 +117,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showUpdateDialog() {
-        new android.support.v7.app.c.a(this).a("检测到新版本，是否需要升级？")
-                .a("后台下载", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage("检测到新版本，是否需要升级？")
+                .setPositiveButton("后台下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent();
@@ -128,17 +128,17 @@ public class HomeActivity extends BaseActivity {
                         startService(intent);
                     }
                 })
-                .b("下次再说", null)
-                .b()
+                .setNegativeButton("下次再说", null)
+                .create()
                 .show();
     }
 
     private void checkAppVersion() {
         // Both keys are requested in one comma-separated call. The response's data object carries
         // APPVersion and APPDownAddress.
-        apiService.getConfigValues("APPVersion,APPDownAddress")
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+        apiService.getSysConfig("APPVersion,APPDownAddress")
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         ResponseBody response = (ResponseBody) result;

@@ -115,14 +115,14 @@ public class LivingActivity extends BaseActivity {
                 break;
         }
         // Runs before the grade response arrives. The callback adds to this same fragments list
-        // and calls pagerAdapter.refresh().
+        // and calls pagerAdapter.notifyDataSetChanged().
         initPager();
     }
 
     private void initTagList() {
         tagAdapter = new GradeTitleAdapter(tags, context);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(tagAdapter);
@@ -130,7 +130,7 @@ public class LivingActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 tagAdapter.setSelectedPosition(position);
-                tagAdapter.refresh();
+                tagAdapter.notifyDataSetChanged();
                 // Changing the page also fires the page listener, which sets the same selection
                 // again.
                 mViewPager.setCurrentItem(position);
@@ -140,9 +140,9 @@ public class LivingActivity extends BaseActivity {
 
 
     private void loadGrades() {
-        apiService.getCourseCategories()
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+        apiService.getCourses()
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         CouseBean bean = (CouseBean) result;
@@ -255,9 +255,9 @@ public class LivingActivity extends BaseActivity {
                                 LivingPagerFragment pagerFragment = LivingPagerFragment.newInstance(gradeChildren.get(currentPos).get(i).getId(), searchType);
                                 fragments.add(pagerFragment);
                             }
-                            pagerAdapter.refresh();
+                            pagerAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showToast(context, bean.getMessage());
+                            ToastUtils.show(context, bean.getMessage());
                         }
                         // Dismissed for both success and error codes.
                         dismissProgressFragment();
@@ -269,7 +269,7 @@ public class LivingActivity extends BaseActivity {
         // A null or empty list leaves tags and the adapter untouched.
         if (items != null && items.size() > 0) {
             tags.addAll(items);
-            tagAdapter.refresh();
+            tagAdapter.notifyDataSetChanged();
         }
     }
 
@@ -313,8 +313,8 @@ public class LivingActivity extends BaseActivity {
                         LogUtil.debug("id = " + gradeChildren.get(i).get(j).getId());
                         fragments.add(pagerFragment);
                     }
-                    pagerAdapter.refresh();
-                    tagAdapter.refresh();
+                    pagerAdapter.notifyDataSetChanged();
+                    tagAdapter.notifyDataSetChanged();
                     mViewPager.setCurrentItem(0);
                     popupWindow.dismiss();
                 }
@@ -355,36 +355,36 @@ public class LivingActivity extends BaseActivity {
                         break;
                 }
                 bundle.putInt("searchType", id);
-                IntentUtils.navigate(context, SearchActivity.class, bundle);
+                IntentUtils.startActivity(context, SearchActivity.class, bundle);
                 break;
         }
     }
 
     public void initPager() {
-        // The adapter keeps this fragments list, so later changes to it need refresh().
+        // The adapter keeps this fragments list, so later changes to it need notifyDataSetChanged().
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
         mViewPager.setOnPageChangeListener(new PageChangeListener());
     }
 
-    public class PageChangeListener implements ViewPager.e {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
         }
 
         // Keeps the tag strip in step with the selected page
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             // Page index and tag index are the same, so the selected page selects its tag.
             currentPage = i;
             tagAdapter.setSelectedPosition(i);
-            tagAdapter.refresh();
-            recyclerView.k(i);
+            tagAdapter.notifyDataSetChanged();
+            recyclerView.smoothScrollToPosition(i);
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

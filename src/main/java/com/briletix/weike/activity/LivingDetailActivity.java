@@ -76,7 +76,7 @@ public class LivingDetailActivity extends BaseActivity {
      * 获取课程详情
      */
     private void loadDetail() {
-        apiService.getCurriculumDetail(extras.getString("id"))
+        apiService.getCourseDetail(extras.getString("id"))
                 .compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, progressDialogFragment, new RequestSubscriber.ResultListener() {
                     @Override
@@ -116,7 +116,7 @@ public class LivingDetailActivity extends BaseActivity {
      * 获取课程列表
      */
     private void loadCurriculumList() {
-        apiService.getCurriculumList(extras.getString("id"))
+        apiService.getPublicCoursePlan(extras.getString("id"))
                 .compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, progressDialogFragment, new RequestSubscriber.ResultListener() {
                     @Override
@@ -245,7 +245,7 @@ public class LivingDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.living_detail_click:
                 // The teacher detail screen is opened with null extras.
-                IntentUtils.start(context, TeacherDetailActivity.class, null);
+                IntentUtils.startActivity(context, TeacherDetailActivity.class, null);
                 break;
         }
     }

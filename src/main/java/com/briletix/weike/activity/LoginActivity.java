@@ -179,11 +179,11 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.login_regist:
-                IntentUtils.start(this, RegistActivity.class);
+                IntentUtils.startActivity(this, RegistActivity.class);
                 break;
 
             case R.id.login_forget:
-                IntentUtils.start(this, ForgetActivity.class);
+                IntentUtils.startActivity(this, ForgetActivity.class);
                 break;
         }
     }

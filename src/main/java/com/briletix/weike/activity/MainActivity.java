@@ -31,12 +31,12 @@ public class MainActivity extends BaseActivity {
         // not come back here.
         switch (view.getId()) {
             case R.id.main_login:
-                IntentUtils.start(this, LoginActivity.class);
+                IntentUtils.startActivity(this, LoginActivity.class);
                 finish();
                 break;
 
             case R.id.main_regist:
-                IntentUtils.start(this, RegistActivity.class);
+                IntentUtils.startActivity(this, RegistActivity.class);
                 finish();
                 break;
         }

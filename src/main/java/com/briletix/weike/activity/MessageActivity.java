@@ -70,8 +70,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a("是否清除所有消息");
-                builder.a("是", new DialogInterface.OnClickListener() {
+                builder.setTitle("是否清除所有消息");
+                builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the in-memory list is cleared. Nothing here sends a request.
@@ -79,8 +79,8 @@ public class MessageActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
-                builder.b("否", null);
-                builder.b().show();
+                builder.setNegativeButton("否", null);
+                builder.create().show();
             }
         });
     }
@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity {
         // IllegalStateException if a header is added after the adapter is set.
         View view = LayoutInflater.from(context).inflate(R.layout.empy_header_view, null);
         mListView.addHeaderView(view);
-        ViewUtils.setEmptyView(mListView, context, "暂无消息");
+        ViewUtils.setEmptyText(mListView, context, "暂无消息");
         mListView.setAdapter(adapter);
     }
 

@@ -52,7 +52,7 @@ public class ModPasswordActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("password", oldPassword.getText().toString());
         params.put("newPwd", newPassword.getText().toString());
-        apiService.changePassword(PreferenceUtil.getId(context), params)
+        apiService.modifyPassword(PreferenceUtil.getId(context), params)
                 .compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override

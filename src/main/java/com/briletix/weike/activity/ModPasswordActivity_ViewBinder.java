@@ -12,6 +12,6 @@ public final class ModPasswordActivity_ViewBinder
   {
     // Butter Knife calls this to bind the activity's views; the returned Unbinder undoes that
     // binding.
-    return new ModPasswordActivity_ViewBinding<>(paramModPasswordActivity, paramFinder, paramObject);
+    return new ModPasswordActivityBinder<>(paramModPasswordActivity, paramFinder, paramObject);
   }
 }

@@ -31,11 +31,11 @@ public class MyAccountActivity extends BaseActivity
 
     private void loadAccountInfo()
     {
-        apiService.getUserInfo(PreferenceUtil.getId(context)).a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener()
+        apiService.getUserInfo(PreferenceUtil.getId(context)).compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener()
                 {
                     @Override
-                    public void onSuccess(Object result)
+                    public void onResult(Object result)
                     {
                         UserInfoBean userInfoBean = (UserInfoBean) result;
                         // The amount is in hundredths of the unit shown. Dividing by 100.0 gives a

@@ -11,6 +11,6 @@ public final class MyAccountActivity_ViewBinder
   public Unbinder bind(Finder paramFinder, MyAccountActivity paramMyAccountActivity, Object paramObject)
   {
     // Butter Knife entry point; the returned Unbinder releases the activity's bound views.
-    return new MyAccountActivity_ViewBinding<>(paramMyAccountActivity, paramFinder, paramObject);
+    return new MyAccountActivityBinder<>(paramMyAccountActivity, paramFinder, paramObject);
   }
 }

@@ -11,6 +11,6 @@ public final class MyOfflineCourseDetailActivity_ViewBinder
   public Unbinder bind(Finder paramFinder, MyOfflineCourseDetailActivity paramMyOfflineCourseDetailActivity, Object paramObject)
   {
     // Butter Knife calls this to bind the activity's views and gets back their Unbinder.
-    return new MyOfflineCourseDetailActivity_ViewBinding<>(paramMyOfflineCourseDetailActivity, paramFinder, paramObject);
+    return new MyOfflineCourseDetailActivityBinder<>(paramMyOfflineCourseDetailActivity, paramFinder, paramObject);
   }
 }

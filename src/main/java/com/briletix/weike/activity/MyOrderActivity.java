@@ -95,7 +95,7 @@ public class MyOrderActivity extends BaseActivity {
 
     private void setupListView() {
         orderAdapter = new MyOrderAdapter(orders, context);
-        ViewUtils.setEmptyView(mListView, context, "您还没有订单");
+        ViewUtils.setEmptyText(mListView, context, "您还没有订单");
         mListView.setAdapter(orderAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -128,10 +128,10 @@ public class MyOrderActivity extends BaseActivity {
         params.put("status", "");
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
-        apiService.getOrderList(PreferenceUtil.getId(context), params).a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, refreshLayout, new RequestSubscriber.ResultListener() {
+        apiService.queryOrders(PreferenceUtil.getId(context), params).compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, refreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onResult(Object result) {
                         OrderBean orderBean = (OrderBean) result;
                         LogUtil.logJson(orderBean.toString());
                         // "10000" is the success code; any other code shows the server message
@@ -147,12 +147,12 @@ public class MyOrderActivity extends BaseActivity {
                                 orderAdapter.notifyDataSetChanged();
                                 pageNo++;
                             } else if (pageNo > 1) {
-                                ToastUtils.showToast(context, R.string.no_more_data);
+                                ToastUtils.show(context, R.string.no_more_data);
                                 // No more pages, so load-more stays off until the next refresh.
                                 refreshLayout.setOnLoadListener(null);
                             }
                         } else {
-                            ToastUtils.showToast(context, orderBean.getMessage());
+                            ToastUtils.show(context, orderBean.getMessage());
                         }
                         // Runs for both success and error codes, so the spinner always stops after
                         // a response.

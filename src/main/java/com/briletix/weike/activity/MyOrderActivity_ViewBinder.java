@@ -11,6 +11,6 @@ public final class MyOrderActivity_ViewBinder
   public Unbinder bind(Finder paramFinder, MyOrderActivity paramMyOrderActivity, Object paramObject)
   {
     // Butter Knife entry point; the returned Unbinder releases the activity's bound views.
-    return new MyOrderActivity_ViewBinding<>(paramMyOrderActivity, paramFinder, paramObject);
+    return new MyOrderActivityBinder<>(paramMyOrderActivity, paramFinder, paramObject);
   }
 }

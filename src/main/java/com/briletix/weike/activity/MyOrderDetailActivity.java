@@ -89,10 +89,10 @@ public class MyOrderDetailActivity extends BaseActivity {
     }
 
     private void loadOrderDetail() {
-        apiService.getOrderDetail(PreferenceUtil.getId(context), orderId2).a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+        apiService.getOrderDetail(PreferenceUtil.getId(context), orderId2).compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onResult(Object result) {
                         MyOrderDetailBean orderBean = (MyOrderDetailBean) result;
                         LogUtil.logJson(result.toString());
                         if (orderBean.getCode().equals("10000")) {
@@ -170,7 +170,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                 discountAmount = orderAmount;
                             }
                         } else {
-                            ToastUtils.showToast(context, orderBean.getMessage());
+                            ToastUtils.show(context, orderBean.getMessage());
                         }
                     }
                 }));

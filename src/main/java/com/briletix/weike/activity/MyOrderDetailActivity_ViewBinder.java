@@ -11,6 +11,6 @@ public final class MyOrderDetailActivity_ViewBinder
   public Unbinder bind(Finder paramFinder, MyOrderDetailActivity paramMyOrderDetailActivity, Object paramObject)
   {
     // Butter Knife calls this to bind the activity's views and gets back their Unbinder.
-    return new MyOrderDetailActivity_ViewBinding<>(paramMyOrderDetailActivity, paramFinder, paramObject);
+    return new MyOrderDetailActivityBinder<>(paramMyOrderDetailActivity, paramFinder, paramObject);
   }
 }

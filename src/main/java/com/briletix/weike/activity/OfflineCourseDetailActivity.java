@@ -109,9 +109,9 @@ public class OfflineCourseDetailActivity extends BaseActivity implements EasyPer
      * Fetches the schedule rows for the same "id" and fills the list that backs the adapter.
      */
     private void loadSchedule(){
-        apiService.getSchedule(getIntent().getExtras().getString("id"))
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener(){
+        apiService.getTermSchedule(getIntent().getExtras().getString("id"))
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener(){
 
                     @Override
                     public void onResult(Object result) {
@@ -155,8 +155,8 @@ public class OfflineCourseDetailActivity extends BaseActivity implements EasyPer
      */
     private void loadTermDetail(){
         apiService.getTermDetail(getIntent().getExtras().getString("id"))
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         termDetail = (TermDetailBean) result;
@@ -307,12 +307,12 @@ public class OfflineCourseDetailActivity extends BaseActivity implements EasyPer
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

@@ -79,7 +79,7 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
         {
             case R.id.offline_vip_detail_grade:
                 ChoiceGradeDialogFragment dialogFragment = new ChoiceGradeDialogFragment();
-                dialogFragment.a(j().a(), "dialogFragment");
+                dialogFragment.show(getSupportFragmentManager().beginTransaction(), "dialogFragment");
                 break;
             case R.id.offline_vip_detail_buy_num_reduce:
                 // The count never goes below zero. At 3 with a unit price of 120, a click shows 2
@@ -137,13 +137,13 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
     }
 
     @Override
-    public void a(int requestCode, List<String> perms)
+    public void onPermissionsGranted(int requestCode, List<String> perms)
     {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms)
+    public void onPermissionsDenied(int requestCode, List<String> perms)
     {
 
     }

@@ -69,9 +69,9 @@ public class OrderCurriculumDetailActivity extends BaseActivity {
     }
 
     private void loadCourseDetail() {
-        apiService.getCurriculumDetail(arguments.getString("id"))
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener() {
+        apiService.getCourseDetail(arguments.getString("id"))
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         CurriculumDetailBean curriculumDetailBean = (CurriculumDetailBean) result;
@@ -94,9 +94,9 @@ public class OrderCurriculumDetailActivity extends BaseActivity {
     }
 
     private void loadOutline(){
-        apiService.getCurriculumList(arguments.getString("id"))
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener() {
+        apiService.getPublicCoursePlan(arguments.getString("id"))
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context,progressDialogFragment,new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         CurriculumListBean curriculumListBean = (CurriculumListBean) result;

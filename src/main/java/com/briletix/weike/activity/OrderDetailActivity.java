@@ -198,7 +198,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         adapter.notifyDataSetChanged();
         // Runs after the data change so the height is measured with the loaded rows.
-        ViewUtils.setListViewHeightBasedOnChildren(mListView);
+        ViewUtils.setListViewHeight(mListView);
 
         actualPrice = totalDisPrice;
 
@@ -234,7 +234,7 @@ public class OrderDetailActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", dataBean.getId());
                 bundle.putBoolean("isGone", true);
-                IntentUtils.navigateWithBundle(context, OrderCurriculumDetailActivity.class, bundle);
+                IntentUtils.startActivity(context, OrderCurriculumDetailActivity.class, bundle);
             }
         });
 
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.order_detail_address://收货地址
-                IntentUtils.navigateTo(context, ReceivingAddressActivity.class);
+                IntentUtils.startActivity(context, ReceivingAddressActivity.class);
                 break;
             case R.id.order_detail_commit_order:
                 // The same progressDialog is handed to the request subscriber and dismissed when a
@@ -291,9 +291,9 @@ public class OrderDetailActivity extends BaseActivity {
         LogUtil.logJson("111 = " + new Gson().toJson(body));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body));
         // courseType is "term" only when the last item was a TermDetailBean; otherwise it is "".
-        apiService.createOrder(PreferenceUtil.getId(context), requestBody, courseType)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialog, new RequestSubscriber
+        apiService.submitOrder(PreferenceUtil.getId(context), requestBody, courseType)
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber
                         .ResultListener
 
                         () {
@@ -333,13 +333,13 @@ public class OrderDetailActivity extends BaseActivity {
                                 // Passed in cents; PaymentOptionsActivity divides by 100 for
                                 // display.
                                 bundle.putInt("money", totalDisPrice);
-                                IntentUtils.navigateWithBundle(context,
+                                IntentUtils.startActivity(context,
                                         PaymentOptionsActivity.class, bundle);
                                 // Finishing here means Back from payment does not return to this
                                 // already submitted order.
                                 OrderDetailActivity.this.finish();
                             } else {
-                                ToastUtils.showToast(context,jsonObject.getString("message"));
+                                ToastUtils.show(context,jsonObject.getString("message"));
                             }
                             dismissProgress();
 

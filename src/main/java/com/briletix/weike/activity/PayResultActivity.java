@@ -96,10 +96,10 @@ public class PayResultActivity extends BaseActivity {
 
 
         // The status response is only logged; it does not change what is shown.
-        apiService.getPayStatus(PreferenceUtil.getId(context), orderId,"3")
+        apiService.changeOrderStatus(PreferenceUtil.getId(context), orderId,"3")
 
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object o) {
                         ResponseBody body = (ResponseBody) o;

@@ -114,7 +114,7 @@ public class PaymentOptionsActivity extends BaseActivity {
         titleView.setText("订单中心");
         titleView.setTextColor(getResources().getColor(R.color.black));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        topBarLayout.setCustomView(titleView);
+        topBarLayout.addRightView(titleView);
 
     }
 
@@ -131,17 +131,17 @@ public class PaymentOptionsActivity extends BaseActivity {
                 break;
             case R.id.account_pay://账户支付
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a("确认支付吗？");
-                builder.b("本次需支付" + money.getText().toString());
-                builder.b("否",null);
-                builder.a("是", new DialogInterface.OnClickListener() {
+                builder.setTitle("确认支付吗？");
+                builder.setMessage("本次需支付" + money.getText().toString());
+                builder.setNegativeButton("否",null);
+                builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkPayStatus();
                        showProgressDialog("支付中...");
                     }
                 });
-                builder.b().show();
+                builder.create().show();
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ChoiceArea
         titleView.setText("保存");
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleView.setTextColor(getResources().getColor(R.color.black));
-        topBarLayout.setCustomView(titleView);
+        topBarLayout.addRightView(titleView);
 
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ChoiceArea
             case R.id.receiving_address_click:
                 // A new dialog is created on every tap.
                 areaDialog = new ChoiceAreaDialogFragment();
-                areaDialog.a(j().a(), "areaDialogFragment");
+                areaDialog.show(getSupportFragmentManager().beginTransaction(), "areaDialogFragment");
                 break;
         }
     }

@@ -106,7 +106,7 @@ public class RegistActivity extends BaseActivity implements ChoiceGradeDialogFra
             case R.id.regist_get_verification_code:
                 // A code is requested only for a number PhoneUtil accepts. Otherwise only a toast
                 // is shown and no request is made.
-                if (PhoneUtil.isValid(phone.getText().toString())) {
+                if (PhoneUtil.isValidPhone(phone.getText().toString())) {
                     showProgressDialog("正在获取验证码...");
                     requestVerificationCode();
                 } else {
@@ -181,8 +181,8 @@ public class RegistActivity extends BaseActivity implements ChoiceGradeDialogFra
         params.put("grade", selectedGradeId);
         params.put("code", code.getText().toString());
         apiService.register(params)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object data) {
                         ResponseBody responseBody = (ResponseBody) data;
@@ -203,7 +203,7 @@ public class RegistActivity extends BaseActivity implements ChoiceGradeDialogFra
                                 Bundle bundle = new Bundle();
                                 bundle.putString("telephone", phone.getText().toString());
                                 bundle.putString("password", password.getText().toString());
-                                IntentUtils.startActivityWithBundle(context, LoginActivity.class, bundle);
+                                IntentUtils.startActivity(context, LoginActivity.class, bundle);
                                 finish();
                             }else if (objectData.getString("code").equals("10006")) {
                                 new AlertDialog.Builder(context)
@@ -236,8 +236,8 @@ public class RegistActivity extends BaseActivity implements ChoiceGradeDialogFra
     }
 
     private void requestVerificationCode() {
-        apiService.sendVerificationCode(phone.getText().toString()).a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+        apiService.sendSms(phone.getText().toString()).compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object data) {
                         // The button is disabled and the countdown starts once any response

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.briletix.weike.MyApplication;
 import com.briletix.weike.R;
-import com.briletix.weike.adapter.SearchAdapter;
+import com.briletix.weike.adapter.SearchListAdapter;
 import com.briletix.weike.bean.CurriculumBean;
 import com.briletix.weike.bean.SearchBean;
 import com.briletix.weike.bean.SearchDataDB;
@@ -71,9 +71,9 @@ public class SearchActivity extends BaseActivity {
     private List<SearchBean> hotWords = new ArrayList<>();
     private List<SearchBean> historyWords = new ArrayList<>();
     private List<SearchBean> resultWords = new ArrayList<>();
-    private SearchAdapter hotAdapter;
-    private SearchAdapter historyAdapter;
-    private SearchAdapter resultAdapter;
+    private SearchListAdapter hotAdapter;
+    private SearchListAdapter historyAdapter;
+    private SearchListAdapter resultAdapter;
 
     private SearchDataDBDao searchDao;
 
@@ -258,9 +258,9 @@ public class SearchActivity extends BaseActivity {
         params.put("classId", "");
         params.put("pageNo", "1");
         params.put("pageSize", "10");
-        apiService.getCourseList(params)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
+        apiService.searchCourses(params)
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object data) {
                         // Only course names are kept; each becomes a SearchBean for the shared
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initHotGrid() {
-        hotAdapter = new SearchAdapter(hotWords, context);
+        hotAdapter = new SearchListAdapter(hotWords, context);
         hotGridView.setAdapter(hotAdapter);
         hotGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity {
                     bundle.putInt("searchType", intentExtras.getInt("searchType"));
                 }
 
-                IntentUtils.startActivityWithBundle(context, SearchResultActivity.class, bundle);
+                IntentUtils.startActivity(context, SearchResultActivity.class, bundle);
             }
         });
     }
@@ -310,13 +310,13 @@ public class SearchActivity extends BaseActivity {
             SearchBean testBean = new SearchBean();
             testBean.setSearchContent(bean);
             historyWords.add(0, testBean);
-            ListStorage.persist(historyWords);
+            ListStorage.save(historyWords);
             historyAdapter.notifyDataSetChanged();
         }
     }
 
     private void initHistoryList() {
-        historyAdapter = new SearchAdapter(historyWords, context);
+        historyAdapter = new SearchListAdapter(historyWords, context);
         historyAdapter.setPaddingEnabled(true);
         historyListView.setAdapter(historyAdapter);
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity {
                     bundle.putInt("searchType", intentExtras.getInt("searchType"));
                 }
 
-                IntentUtils.startActivityWithBundle(context, SearchResultActivity.class, bundle);
+                IntentUtils.startActivity(context, SearchResultActivity.class, bundle);
                 // true because the tapped term is already in history.
                 saveSearchHistory(bean.getSearchContent(), true);
             }
@@ -338,12 +338,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initResultList() {
-        resultAdapter = new SearchAdapter(resultWords, context);
+        resultAdapter = new SearchListAdapter(resultWords, context);
         resultAdapter.setPaddingEnabled(true);
 
         // The empty view must exist before getEmptyView is called here and in the text watcher. It
         // starts hidden so the placeholder does not appear before any search.
-        ViewUtils.setEmptyView(resultListview, context, "暂无搜索结果");
+        ViewUtils.setEmptyText(resultListview, context, "暂无搜索结果");
         resultListview.setAdapter(resultAdapter);
         resultListview.getEmptyView().setVisibility(View.GONE);
         resultListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity {
                 if (intentExtras != null) {
                     bundle.putInt("searchType", intentExtras.getInt("searchType"));
                 }
-                IntentUtils.startActivityWithBundle(context, SearchResultActivity.class, bundle);
+                IntentUtils.startActivity(context, SearchResultActivity.class, bundle);
                 saveSearchHistory(bean.getSearchContent(), false);
             }
         });
@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity {
                     if (intentExtras != null) {
                         bundle.putInt("searchType", intentExtras.getInt("searchType"));
                     }
-                    IntentUtils.startActivityWithBundle(context, SearchResultActivity.class, bundle);
+                    IntentUtils.startActivity(context, SearchResultActivity.class, bundle);
                     saveSearchHistory(content, false);
                 } else {
                     ToastUtils.show(context, "搜索内容不能为空");

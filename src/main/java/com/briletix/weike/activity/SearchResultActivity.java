@@ -95,9 +95,9 @@ public class SearchResultActivity extends BaseActivity {
         }
         param.put("pageNo",pageNo+"");
         param.put("pageSize",pageSize+"");
-        apiService.getCurriculumList(param)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
+        apiService.searchCourses(param)
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         CurriculumBean courseListResult = (CurriculumBean) result;
@@ -117,7 +117,7 @@ public class SearchResultActivity extends BaseActivity {
                             },100);
 
                         } else {
-                            ToastUtils.showToast(context, courseListResult.getMessage());
+                            ToastUtils.show(context, courseListResult.getMessage());
                         }
                     }
                 }));
@@ -125,7 +125,7 @@ public class SearchResultActivity extends BaseActivity {
 
     private void initListView() {
         adapter = new CurriculumAdapter(results,context);
-        ViewUtils.setEmptyView(mListView,context,"暂无搜索结果");
+        ViewUtils.setEmptyText(mListView,context,"暂无搜索结果");
         View headerView = LayoutInflater.from(context).inflate(R.layout.header_empty_20dp,null);
         View footerView = LayoutInflater.from(context).inflate(R.layout.footer_empty_12dp,null);
         // Header and footer are added before setAdapter, which older Android versions require. The

@@ -92,8 +92,8 @@ public class SetActivity extends BaseActivity {
                 // toast is shown.
                 if (PreferenceUtil.getId(context)!=null){
                     AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                    dialog.b("是否退出登录")
-                            .a("是", new DialogInterface.OnClickListener() {
+                    dialog.setMessage("是否退出登录")
+                            .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // Clears every stored user field, then broadcasts "login_out"
@@ -106,16 +106,16 @@ public class SetActivity extends BaseActivity {
                                     PreferenceUtil.clearUserId(context);
                                     Intent intent = new Intent("login_out");
                                     sendBroadcast(intent);
-                                    ToastUtils.showToast(context,"注销成功");
+                                    ToastUtils.show(context,"注销成功");
                                     Intent resultIntent = new Intent();
                                     setResult(RESULT_OK,resultIntent);
                                     finish();
                                 }
                             })
-                            .b("否", null)
-                            .b().show();
+                            .setNegativeButton("否", null)
+                            .create().show();
                 }else {
-                    ToastUtils.showToast(context,"还未登录");
+                    ToastUtils.show(context,"还未登录");
                 }
             }
         });

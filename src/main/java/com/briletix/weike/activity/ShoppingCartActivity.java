@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.TypedValue;
 import android.view.View;
@@ -25,7 +27,7 @@ import com.briletix.weike.R;
 import com.briletix.weike.adapter.CurriculumRecycleAdapter;
 import com.briletix.weike.bean.CurriculumBeanDB;
 import com.briletix.weike.customeview.RecyclerViewEmptySupport;
-import com.briletix.weike.customeview.SimpleItemDecoration;
+import com.briletix.weike.customeview.ListDividerDecoration;
 import com.briletix.weike.customeview.SimpleTopBarLayout;
 import com.briletix.weike.greendao.CurriculumBeanDBDao;
 import com.briletix.weike.util.LogUtil;
@@ -33,6 +35,11 @@ import com.briletix.weike.util.PreferenceUtil;
 import com.briletix.weike.util.IntentUtils;
 import com.briletix.weike.util.ToastUtils;
 import com.briletix.weike.util.ViewUtils;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +111,7 @@ public class ShoppingCartActivity extends BaseActivity {
         // into it.
         initRecyclerView();
 
-        if (PreferenceUtil.getId(mContext) != null) {
+        if (PreferenceUtil.getId(context) != null) {
             loadCartData();
         }
         // Registered unconditionally so that the unregister in onDestroy always has a matching
@@ -143,7 +150,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     allMoney.setText("￥0.0");
                     cartAdapter.setSelectedCount(0);
                 }
-                cartAdapter.f();
+                cartAdapter.notifyDataSetChanged();
             }
         });
         // The delete-mode checkbox only flips choice states. Unlike select-all, it leaves price
@@ -162,7 +169,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         curriculumBeanDB.setChoiceState(0);
                     }
                 }
-                cartAdapter.f();
+                cartAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -181,8 +188,8 @@ public class ShoppingCartActivity extends BaseActivity {
         editView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation gone = AnimationUtils.loadAnimation(mContext, R.anim.bottom_view_gone_anim);
-                Animation visible = AnimationUtils.loadAnimation(mContext, R.anim.bottom_view_visible_anim);
+                Animation gone = AnimationUtils.loadAnimation(context, R.anim.bottom_view_gone_anim);
+                Animation visible = AnimationUtils.loadAnimation(context, R.anim.bottom_view_visible_anim);
                 if (cartAdapter.getEditMode() == 0) {
                     cartAdapter.setEditMode(1);
                     editView.setText("完成");
@@ -201,7 +208,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     deleteRl.setVisibility(View.GONE);
                 }
                 // Refresh the list so items redraw for the new edit mode.
-                cartAdapter.f();
+                cartAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -213,7 +220,7 @@ public class ShoppingCartActivity extends BaseActivity {
      */
     private void loadCartData() {
         //dbList保存查询到的和登录用户相关的数据
-        dbList = cartDao.queryBuilder().where(CurriculumBeanDBDao.Properties.UserId.eq(PreferenceUtil.getId(mContext))).build().list();
+        dbList = cartDao.queryBuilder().where(CurriculumBeanDBDao.Properties.UserId.eq(PreferenceUtil.getId(context))).build().list();
         for (int i = 0; i < dbList.size(); i++) {
             CurriculumBeanDB curriculumBeanDB = dbList.get(i);
             curriculumBeanDB.setChoiceState(1);
@@ -222,15 +229,15 @@ public class ShoppingCartActivity extends BaseActivity {
             cartList.add(curriculumBeanDB);
         }
         // The stored cart count is kept equal to the number of loaded rows.
-        PreferenceUtil.saveCartNum(mContext, cartList.size());
-        LogUtil.debug("cartNUm = " + PreferenceUtil.getCartNum(mContext));
+        PreferenceUtil.saveCartNum(context, cartList.size());
+        LogUtil.debug("cartNUm = " + PreferenceUtil.getCartNum(context));
         LogUtil.debug("list.size = " + cartList.size());
         cartAdapter.setTotalPrice(totalPrice);
         selectedPrice = totalPrice;
         // Reversed after summing, so the totals are unaffected. Items appear in the reverse of
         // query order.
         Collections.reverse(cartList);
-        cartAdapter.f();
+        cartAdapter.notifyDataSetChanged();
         cartAdapter.setSelectedCount(cartList.size());
         settlement.setText("去结算(" + cartList.size() + ")");
         allMoney.setText("￥" + totalPrice / 100.0);
@@ -243,44 +250,46 @@ public class ShoppingCartActivity extends BaseActivity {
      */
     private void initRecyclerView() {
         cartAdapter = new CurriculumRecycleAdapter(cartList, this);
-        cartAdapter.setAllMoneyView(allMoney);
-        cartAdapter.setAllSelectCheckBox(allSelect);
-        cartAdapter.setSettlementView(settlement);
-        cartAdapter.setDeleteCheckBox(deleteCheck);
+        cartAdapter.setTotalPriceView(allMoney);
+        cartAdapter.setCheckBoxTop(allSelect);
+        cartAdapter.setSettleView(settlement);
+        cartAdapter.setCheckBoxBottom(deleteCheck);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setItemAnimator(new jp.wasabeef.recyclerview.b.d());
-        mRecyclerView.a(new SimpleItemDecoration(this, 1, ViewUtils.dpToPx(this, 6.0F), android.support.v4.content.d.c(this, android.R.color.transparent)));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1, ViewUtils.dp2px(this, 6.0F), ContextCompat.getColor(this, android.R.color.transparent)));
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setItemViewSwipeEnabled(false);
-        header.a(mRecyclerView, true);
+        header.attachTo(mRecyclerView, true);
         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty);
         emptyTextView.setText("购物车空空如也");
         emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         emptyTextView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.empty_cart), null, null);
-        emptyTextView.setCompoundDrawablePadding(ViewUtils.dpToPx(mContext, 6.0F));
+        emptyTextView.setCompoundDrawablePadding(ViewUtils.dp2px(context, 6.0F));
         // The empty view is shown whenever the adapter has no items.
         mRecyclerView.setEmptyView(emptyView);
-        mRecyclerView.setAdapter(cartAdapter);
 
         /**
          * 滑动菜单生成器
          */
-        com.yanzhenjie.recyclerview.swipe.j swipeMenuCreator = new com.yanzhenjie.recyclerview.swipe.j() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(com.yanzhenjie.recyclerview.swipe.h leftMenu, com.yanzhenjie.recyclerview.swipe.h rightMenu, int viewType) {
-                rightMenu.a(new com.yanzhenjie.recyclerview.swipe.k(mContext)
-                        .b(mContext.getResources().getColor(R.color.red))
-                        .e(-1)
-                        .a("删除")
-                        .f(16)
-                        .h(ViewUtils.dpToPx(mContext, 100.0F))
-                        .i(-1));
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                rightMenu.addMenuItem(new SwipeMenuItem(context)
+                        .setBackgroundColor(context.getResources().getColor(R.color.red))
+                        .setTextColor(-1)
+                        .setText("删除")
+                        .setTextSize(16)
+                        .setWidth(ViewUtils.dp2px(context, 100.0F))
+                        .setHeight(-1));
             }
         };
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
-        mRecyclerView.setSwipeMenuItemClickListener(new com.yanzhenjie.recyclerview.swipe.c() {
+        mRecyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
-            public void a(com.yanzhenjie.recyclerview.swipe.b closeable, int adapterPosition, int menuPosition, int direction) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int adapterPosition = menuBridge.getAdapterPosition();
+                int menuPosition = menuBridge.getPosition();
+                int direction = menuBridge.getDirection();
                 LogUtil.debug("adapterPosition" + adapterPosition);
                 LogUtil.debug("menuPosition" + menuPosition);
                 LogUtil.debug("direction" + direction);
@@ -305,15 +314,17 @@ public class ShoppingCartActivity extends BaseActivity {
                         cartDao.delete(cartList.get(adapterPosition));
                         cartAdapter.removeItem(adapterPosition);
                         settlement.setText("去结算(" + cartAdapter.getSelectedCount() + ")");
-                        ToastUtils.showToast(mContext, "删除成功");
+                        ToastUtils.show(context, "删除成功");
                         // Saved after the removal so the stored count follows the shrunk list.
-                        PreferenceUtil.saveCartNum(mContext, cartList.size());
+                        PreferenceUtil.saveCartNum(context, cartList.size());
                         break;
                     default:
                         break;
                 }
             }
         });
+        // The swipe menu creator and listener must be set before the adapter.
+        mRecyclerView.setAdapter(cartAdapter);
 
         // Opens the detail screen by viewtype: 1 for an online course, 2 for an offline one. Any
         // other value does nothing.
@@ -358,7 +369,7 @@ public class ShoppingCartActivity extends BaseActivity {
             cartList.clear();
             totalPrice = 0;
             //dbList保存查询到的和登录用户相关的数据
-            dbList = cartDao.queryBuilder().where(CurriculumBeanDBDao.Properties.UserId.eq(PreferenceUtil.getId(mContext))).build().list();
+            dbList = cartDao.queryBuilder().where(CurriculumBeanDBDao.Properties.UserId.eq(PreferenceUtil.getId(context))).build().list();
             for (int i = 0; i < dbList.size(); i++) {
                 CurriculumBeanDB curriculumBeanDB = dbList.get(i);
                 totalPrice += curriculumBeanDB.getPrice();
@@ -367,12 +378,12 @@ public class ShoppingCartActivity extends BaseActivity {
             // After the reload, the displays show nothing selected, while items keep whatever
             // choice state the database rows carry.
             selectedPrice = totalPrice;
-            cartAdapter.f();
+            cartAdapter.notifyDataSetChanged();
             settlement.setText("去结算(0)");
             allMoney.setText("￥0");
             cartAdapter.setTotalPrice(0);
             cartAdapter.setSelectedCount(0);
-            PreferenceUtil.saveCartNum(mContext, cartList.size());
+            PreferenceUtil.saveCartNum(context, cartList.size());
         }
     };
 
@@ -382,7 +393,7 @@ public class ShoppingCartActivity extends BaseActivity {
             case R.id.shopping_cart_settlement:
                 // Settlement requires at least one selected item, going by the adapter's count.
                 if (cartAdapter.getSelectedCount() == 0) {
-                    ToastUtils.showToast(mContext, "您还没有选择需要结算的课程");
+                    ToastUtils.show(context, "您还没有选择需要结算的课程");
                 } else {
                     Bundle bundle = new Bundle();
                     //选中的课程集合，传递给结算页面
@@ -397,7 +408,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     // "size" is the adapter's selected count, not selectedList.size().
                     bundle.putInt("size", cartAdapter.getSelectedCount());
                     bundle.putBoolean("isCart", true);
-                    IntentUtils.startActivity(mContext, OrderDetailActivity.class, bundle);
+                    IntentUtils.startActivity(context, OrderDetailActivity.class, bundle);
                 }
                 break;
             case R.id.shopping_cart_delete:
@@ -413,12 +424,12 @@ public class ShoppingCartActivity extends BaseActivity {
                     }
                 }
                 if (selectedCourse.size() > 0) {
-                    android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(mContext);
-                    dialog.b("是否删除选中的课程");
+                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+                    dialog.setMessage("是否删除选中的课程");
                     // totalPrice is reused here as the sum of deleted prices. It is zeroed as soon
                     // as the dialog opens, even if the user then declines.
                     totalPrice = 0;
-                    dialog.a("是", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Example: selected positions [1, 3, 4] are removed at 1, 2, 2.
@@ -434,13 +445,13 @@ public class ShoppingCartActivity extends BaseActivity {
                             allMoney.setText("￥0");
                             cartAdapter.setTotalPrice(0);
                             cartAdapter.setSelectedCount(0);
-                            PreferenceUtil.saveCartNum(mContext, cartList.size());
+                            PreferenceUtil.saveCartNum(context, cartList.size());
                         }
                     });
-                    dialog.b("否", null);
-                    dialog.b().show();
+                    dialog.setNegativeButton("否", null);
+                    dialog.create().show();
                 } else {
-                    ToastUtils.showToast(mContext, "请先选择需要删除的课程");
+                    ToastUtils.show(context, "请先选择需要删除的课程");
                 }
                 break;
 

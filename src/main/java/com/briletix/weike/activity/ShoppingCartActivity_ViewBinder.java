@@ -13,6 +13,6 @@ public final class ShoppingCartActivity_ViewBinder implements ViewBinder<Shoppin
 
   public Unbinder bindActivity(Finder finder, ShoppingCartActivity target, Object source) {
     // The returned Unbinder holds the target, finder and source used for this binding.
-    return new ShoppingCartUnbinder<>(target, finder, source);
+    return new ShoppingCartActivityBinding<>(target, finder, source);
   }
 }

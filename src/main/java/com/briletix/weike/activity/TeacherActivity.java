@@ -13,7 +13,7 @@ import com.briletix.weike.R;
 import com.briletix.weike.HeaderAndFooterRecyclerView.EndlessRecyclerOnScrollListener;
 import com.briletix.weike.HeaderAndFooterRecyclerView.HeaderAndFooterWrapperAdapter;
 import com.briletix.weike.HeaderAndFooterRecyclerView.RecyclerViewUtils;
-import com.briletix.weike.HeaderAndFooterRecyclerView.footer.LoadingFooterHelper;
+import com.briletix.weike.HeaderAndFooterRecyclerView.util.LoadingFooterHelper;
 import com.briletix.weike.HeaderAndFooterRecyclerView.weight.LoadingFooter;
 import com.briletix.weike.adapter.TeacherRecycleAdapter;
 import com.briletix.weike.bean.TeacherBean;
@@ -65,9 +65,9 @@ public class TeacherActivity extends BaseActivity {
         initList();
         loadTeachers();
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh restarts at page 1. The result handler clears the old list only when a
                 // page-1 request returns data.
                 pageNo = 1;
@@ -83,13 +83,13 @@ public class TeacherActivity extends BaseActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtils.startActivity(mContext, TeacherSearchActivity.class);
+                IntentUtils.startActivity(context, TeacherSearchActivity.class);
             }
         });
     }
 
     private void initList() {
-        final TeacherRecycleAdapter adapter = new TeacherRecycleAdapter(dataList, mContext);
+        final TeacherRecycleAdapter adapter = new TeacherRecycleAdapter(dataList, context);
         //使用headerAndfooterwrapper包装了adapter，使其能显示加载更多
         headerAdapter = new HeaderAndFooterWrapperAdapter(adapter);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -106,18 +106,18 @@ public class TeacherActivity extends BaseActivity {
                 bundle.putString("description", item.getDescription());
                 bundle.putString("imageUrl", item.getMidIcon());
                 bundle.putString("id", item.getId());
-                IntentUtils.startActivity(mContext, TeacherDetailActivity.class, bundle);
+                IntentUtils.startActivity(context, TeacherDetailActivity.class, bundle);
             }
         });
 
-        recyclerView.a(new EndlessRecyclerOnScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 LogUtil.debug("onLoadNextPage");
                 // The footer shows Loading before the request. It switches to TheEnd only when a
                 // later page comes back empty.
-                LoadingFooterHelper.setFooterState(mContext, recyclerView, pageSize, LoadingFooter.State.Loading, null);
+                LoadingFooterHelper.setFooterState(context, recyclerView, pageSize, LoadingFooter.State.Loading, null);
                 loadTeachers();
             }
         });
@@ -128,9 +128,9 @@ public class TeacherActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("pageNo", pageNo + "");
         param.put("pageSize", pageSize + "");
-        apiService.getTeacherList(param)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(mContext, progressDialogFragment, recyclerView, refreshLayout, new RequestSubscriber.ResultListener() {
+        apiService.searchTeachers(param)
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialogFragment, recyclerView, refreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object object) {
                         TeacherBean bean = (TeacherBean) object;
@@ -149,7 +149,7 @@ public class TeacherActivity extends BaseActivity {
                                     data.setItemType(0);
                                 }
                                 dataList.addAll(bean.getData());
-                                headerAdapter.f();
+                                headerAdapter.notifyDataSetChanged();
                                 // Not advanced on an empty page, so the next scroll asks for the
                                 // same page again.
                                 pageNo++;
@@ -157,7 +157,7 @@ public class TeacherActivity extends BaseActivity {
                                 //没有更多数据 将footer置为“没有更多”
                                 if (pageNo > 1) {
                                     // An empty first page sets no TheEnd footer.
-                                    LoadingFooterHelper.setFooterState(mContext, recyclerView, pageSize, LoadingFooter.State.TheEnd, null);
+                                    LoadingFooterHelper.setFooterState(context, recyclerView, pageSize, LoadingFooter.State.TheEnd, null);
                                 }
                             }
                         }

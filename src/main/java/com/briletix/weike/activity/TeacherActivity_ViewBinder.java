@@ -13,6 +13,6 @@ public final class TeacherActivity_ViewBinder implements ViewBinder<TeacherActiv
 
   public Unbinder bindActivity(Finder finder, TeacherActivity target, Object source) {
     // Returns an Unbinder built from the target, finder and source.
-    return new TeacherUnbinder<>(target, finder, source);
+    return new TeacherActivityUnbinder<>(target, finder, source);
   }
 }

@@ -68,12 +68,12 @@ public class TeacherDetailActivity extends BaseActivity {
      * 设置viewpager滚动的速度
      */
     private void setViewPagerScrollSpeed() {
-        // Replaces the pager's private field named "x" with a scroller whose duration is set to
+        // Replaces the pager's private field named "mScroller" with a scroller whose duration is set to
         // 300. If the field lookup or assignment throws, the exception is dropped and the pager
         // keeps its own scroller.
         try {
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("x");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ScrollerWithDuration scroller = new ScrollerWithDuration(context, new AccelerateInterpolator());
             scroller.setScrollDuration(300);
@@ -98,8 +98,8 @@ public class TeacherDetailActivity extends BaseActivity {
         // Tabs are created from the adapter here, so tabs 0 and 1 can only be reached after this
         // call.
         tabLayout.setupWithViewPager(mViewPager);
-        tabLayout.a(0).a("视频课程");
-        tabLayout.a(1).a("直播讲座");
+        tabLayout.getTabAt(0).setText("视频课程");
+        tabLayout.getTabAt(1).setText("直播讲座");
 
         setViewPagerScrollSpeed();
     }

@@ -64,7 +64,7 @@ public class TeacherSearchActivity extends BaseActivity {
     private List<SearchBean> hotList = new ArrayList<>();
     private List<SearchBean> historyList = new ArrayList<>();
     private List<SearchBean> resultList = new ArrayList<>();
-    private android.support.v7.app.c.a clearHistoryDialog;
+    private android.support.v7.app.AlertDialog.Builder clearHistoryDialog;
     private SearchListAdapter hotAdapter;
     private SearchListAdapter historyAdapter;
     private SearchListAdapter resultAdapter;
@@ -146,8 +146,8 @@ public class TeacherSearchActivity extends BaseActivity {
         map.put("pageNo", "-1");
         map.put("pageSize", "10");
         apiService.searchTeachers(map)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object o) {
                         TeacherBean bean = (TeacherBean) o;
@@ -285,9 +285,9 @@ public class TeacherSearchActivity extends BaseActivity {
     }
 
     private void initClearHistoryDialog() {
-        clearHistoryDialog = new android.support.v7.app.c.a(this);
-        clearHistoryDialog.a("是否清除历史搜索记录");
-        clearHistoryDialog.a("是", new DialogInterface.OnClickListener() {
+        clearHistoryDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        clearHistoryDialog.setTitle("是否清除历史搜索记录");
+        clearHistoryDialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Clears the list on screen, the adapter and the database table together, so
@@ -297,8 +297,8 @@ public class TeacherSearchActivity extends BaseActivity {
                 searchHistoryDao.deleteAll();
             }
         });
-        clearHistoryDialog.b("否", null);
-        clearHistoryDialog.b();
+        clearHistoryDialog.setNegativeButton("否", null);
+        clearHistoryDialog.create();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class TeacherSearchActivity extends BaseActivity {
                 }
                 break;
             case R.id.search_clear_histoty:
-                clearHistoryDialog.c();
+                clearHistoryDialog.show();
                 break;
         }
     }

@@ -58,9 +58,9 @@ public class TeacherSearchResultActivity extends BaseActivity {
         initRecyclerView();
         loadTeachers();
         refreshLayout.setColorSchemeResources(R.color.blue3bafd9, R.color.blue3bafd9, R.color.blue3bafd9, R.color.blue3bafd9);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Clearing first makes the reload replace the list instead of adding to it.
                 teachers.clear();
                 loadTeachers();
@@ -72,10 +72,10 @@ public class TeacherSearchResultActivity extends BaseActivity {
         recycleAdapter = new TeacherRecycleAdapter(teachers, context);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        header.a(recyclerView, true);
+        header.attachTo(recyclerView, true);
         recyclerView.setEmptyView(emptyView);
         recyclerView.setAdapter(recycleAdapter);
-        RecyclerViewUtils.setFooter(recyclerView, new LoadingFooter(this));
+        RecyclerViewUtils.setFooterView(recyclerView, new LoadingFooter(this));
         recycleAdapter.setOnItemClickListener(new TeacherRecycleAdapter.TeacherItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -100,8 +100,8 @@ public class TeacherSearchResultActivity extends BaseActivity {
         map.put("pageNo", "-1");
         map.put("pageSize", "10");
         apiService.searchTeachers(map)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object o) {
                         TeacherBean bean = (TeacherBean) o;
@@ -115,7 +115,7 @@ public class TeacherSearchResultActivity extends BaseActivity {
                                     dataBean.setItemType(1);
                                 }
                                 teachers.addAll(bean.getData());
-                                recycleAdapter.notifyDataChanged();
+                                recycleAdapter.notifyDataSetChanged();
                             }
                         }
                         // Runs whatever the code or list size, so the refresh indicator and

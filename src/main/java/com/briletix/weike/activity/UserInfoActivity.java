@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -39,15 +41,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Screen for viewing and editing the user's profile. Only name, sex and grade are sent on save.
  * The avatar and address are only shown on this screen.
  */
 public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogFragment.GradeSelectListener,
-        pub.devrel.easypermissions.c.a {
+        EasyPermissions.PermissionCallbacks {
 
     /**
      * REQUEST_CAMERA is the permission request code. The camera intent itself is started with 0,
@@ -78,7 +85,7 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
     RelativeLayout gradeClick;
     @BindView(R.id.user_info_address_click)
     LinearLayout addressClick;
-    private android.support.v7.app.c.a dialogBuilder;
+    private AlertDialog.Builder dialogBuilder;
     //需要申请的权限数组
     private String[] permissions = {Manifest.permission.CAMERA};
     /**
@@ -113,7 +120,7 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
         // unless the user changes it.
         sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, @android.support.annotation.r int checkedId) {
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.user_info_male:
                         selectedSex = 0;
@@ -127,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     /**
@@ -135,7 +142,7 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
      * until its result arrives.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 ImageIntentUtils.takePhoto(0);
@@ -145,11 +152,11 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
     }
 
     private void showImageSourceDialog() {
-        dialogBuilder = new android.support.v7.app.c.a(this);
-        dialogBuilder.a("选择图片来源");
+        dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("选择图片来源");
         final String[] items = new String[]{"相机", "本地图库"};
         // The index order matches items: 0 is the camera and 1 is the gallery.
-        dialogBuilder.a(items, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -163,17 +170,17 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
             }
         });
 
-        dialogBuilder.b("取消", null);
-        dialogBuilder.b();
+        dialogBuilder.setNegativeButton("取消", null);
+        dialogBuilder.create();
     }
 
-    @pub.devrel.easypermissions.a(a = REQUEST_CAMERA)
+    @AfterPermissionGranted(REQUEST_CAMERA)
     private void openCamera() {
-        if (pub.devrel.easypermissions.c.a(UserInfoActivity.this, permissions)) {
+        if (EasyPermissions.hasPermissions(UserInfoActivity.this, permissions)) {
             if (cameraPermitted)
                 ImageIntentUtils.takePhoto(0);
         } else {
-            pub.devrel.easypermissions.c.a(this, "该权限用于调用系统相机",
+            EasyPermissions.requestPermissions(this, "该权限用于调用系统相机",
                     REQUEST_CAMERA, permissions);
         }
     }
@@ -183,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
         bt.setText("保存");
         bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         bt.setTextColor(getResources().getColor(R.color.black33));
-        topBarLayout.addActionView(bt);
+        topBarLayout.addRightView(bt);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,8 +211,8 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
      */
     private void loadUserInfo() {
         apiService.getUserInfo(PreferenceUtil.getId(context))
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialogFragment, new RequestSubscriber.ResultListener() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialogFragment, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         UserInfoBean bean = (UserInfoBean) result;
@@ -284,12 +291,12 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
         LogUtil.debug("name = " + name.getText().toString());
         LogUtil.debug("sex = " + selectedSex);
         LogUtil.debug("grade = " + gradeId);
-        apiService.updateUserInfo(PreferenceUtil.getId(context), params)
-                .a(getSchedulerTransformer())
-                .b(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
+        apiService.editUser(PreferenceUtil.getId(context), params)
+                .compose(getSchedulerTransformer())
+                .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
-                        okhttp3.ad response = (okhttp3.ad) result;
+                        ResponseBody response = (ResponseBody) result;
                         try {
                             JSONObject json = new JSONObject(response.string());
                             // Success is the string "10000" in "code". On success this broadcasts
@@ -354,7 +361,7 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
                 break;
             case R.id.user_info_grade_click:
                 ChoiceGradeDialogFragment choiceGradeDialogFragment = new ChoiceGradeDialogFragment();
-                choiceGradeDialogFragment.a(j().a(), "dialogFragment");
+                choiceGradeDialogFragment.show(getSupportFragmentManager().beginTransaction(), "dialogFragment");
                 break;
             case R.id.user_info_address_click:
                 IntentUtils.startActivityForResult(context, ReceivingAddressActivity.class, REQUEST_ADDRESS);

@@ -220,13 +220,13 @@ public class CurriculumAdapter extends BaseAdapter {
             textView.setBackgroundResource(R.drawable.bg_f4563e_cor);
             textView.setTextColor(context.getResources().getColor(R.color.white));
         }
-        textView.setPadding(0, ViewUtils.dpToPx(context, 3.0F), 0, ViewUtils.dpToPx(context, 3.0F));
+        textView.setPadding(0, ViewUtils.dp2px(context, 3.0F), 0, ViewUtils.dp2px(context, 3.0F));
         layout.addView(textView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
         // Every tag is a fixed 58dp wide, whatever its text. maginLePx is treated as dp and
         // converted.
-        params.width = ViewUtils.dpToPx(context, 58.0F);
-        params.leftMargin = ViewUtils.dpToPx(context, maginLePx);
+        params.width = ViewUtils.dp2px(context, 58.0F);
+        params.leftMargin = ViewUtils.dp2px(context, maginLePx);
         textView.setLayoutParams(params);
     }
 }

@@ -145,9 +145,9 @@ public class CurriculumExpandableAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-                        builder.b("确定需要请假吗？");
-                        builder.a("请假确认");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setMessage("确定需要请假吗？");
+                        builder.setTitle("请假确认");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 childViewHolder.state.setText("取消请假");
@@ -158,8 +158,8 @@ public class CurriculumExpandableAdapter extends BaseExpandableListAdapter {
                             }
                         });
 
-                        builder.b("取消", null);
-                        builder.b().show();
+                        builder.setNegativeButton("取消", null);
+                        builder.create().show();
                     }
                 });
                 break;
@@ -192,9 +192,9 @@ public class CurriculumExpandableAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-                        builder.b("确定要取消请假吗？");
-                        builder.a("取消请假确认");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setMessage("确定要取消请假吗？");
+                        builder.setTitle("取消请假确认");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 childViewHolder.state.setText("请假");
@@ -205,9 +205,9 @@ public class CurriculumExpandableAdapter extends BaseExpandableListAdapter {
                             }
                         });
 
-                        builder.b("取消",null);
+                        builder.setNegativeButton("取消", null);
 
-                        builder.b().show();
+                        builder.create().show();
                     }
                 });
                 break;

@@ -26,7 +26,7 @@ import java.util.List;
  * Course list with three item layouts, chosen by each bean's view type. It keeps the selected
  * count and total price for a checkout bar whose views are passed in through setters.
  */
-public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.i<RecyclerView.ViewHolder> {
+public class CurriculumRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<CurriculumBeanDB> curriculumList;
     private Context context;
     private LayoutInflater inflater;
@@ -118,6 +118,19 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
     }
 
     /**
+     * 0 while the cart shows the settlement bar, 1 while it shows the delete bar.
+     */
+    private int editMode = 0;
+
+    public int getEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+    }
+
+    /**
      * These must match the values returned by CurriculumBeanDB.getViewtype(). For any other type,
      * both the view and the holder come back null.
      */
@@ -128,7 +141,11 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
 
 
     @Override
-    public View a(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        return onCompatCreateViewHolder(onCreateContentView(viewGroup, type), type);
+    }
+
+    public View onCreateContentView(ViewGroup viewGroup, int type) {
         View view = null;
         // 加载item的布局
         switch (type) {
@@ -146,8 +163,7 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
         return view;
     }
 
-    @Override
-    public RecyclerView.ViewHolder a(View view, int type) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int type) {
         RecyclerView.ViewHolder holder = null;
         // 初始化ViewHolder
         switch (type) {
@@ -168,7 +184,7 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
 
 
     @Override
-    public void a(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         CurriculumBeanDB curriculumBean = curriculumList.get(position);
         // 绑定数据
         if (viewHolder instanceof MyViewHolder) {
@@ -212,10 +228,10 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
 
         // 如果设置了回调，则设置点击事件
         if (listener != null)
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(viewHolder.a, position);
+                    listener.onItemClick(viewHolder.itemView, position);
                 }
             });
     }
@@ -368,13 +384,13 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
 
     // 返回总的条目数
     @Override
-    public int a() {
+    public int getItemCount() {
         return curriculumList.size();
     }
 
     // 获得当前条目的类型
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Feeds the type switches above, so it must return TYPE_MY, TYPE_OFFLINE or
         // TYPE_OFFLINE_VIP.
         return curriculumList.get(position).getViewtype();
@@ -386,7 +402,7 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
         // position may range from 0 to size. This changes the caller's list, since the adapter
         // holds the same instance.
         curriculumList.add(position, curriculum);
-        d(position);
+        notifyItemInserted(position);
     }
 
     // 移除一条数据的方法
@@ -395,9 +411,9 @@ public class CurriculumRecycleAdapter extends com.yanzhenjie.recyclerview.swipe.
         // positions. For example, removing index 1 of 5 leaves 4 items and refreshes 3 rows
         // starting at 1.
         curriculumList.remove(position);
-        e(position);
+        notifyItemRemoved(position);
         // 刷新被删掉item后面的所有条目
-        a(position, curriculumList.size() - position);
+        notifyItemRangeChanged(position, curriculumList.size() - position);
     }
 
 }

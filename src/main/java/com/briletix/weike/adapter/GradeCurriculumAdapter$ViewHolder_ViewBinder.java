@@ -14,6 +14,6 @@ public final class GradeCurriculumAdapter$ViewHolder_ViewBinder implements ViewB
 
   public Unbinder createUnbinder(final Finder finder, final GradeCurriculumAdapter.ViewHolder target,
       final Object source) {
-    return new GradeCurriculumAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new GradeCurriculumViewHolderUnbinder<>(target, finder, source);
   }
 }

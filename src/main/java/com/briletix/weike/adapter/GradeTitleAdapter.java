@@ -17,7 +17,7 @@ import java.util.List;
  * 滑动Grade
  */
 
-public class GradeTitleAdapter extends RecyclerView.a {
+public class GradeTitleAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -75,10 +75,10 @@ public class GradeTitleAdapter extends RecyclerView.a {
         itemHolder.titleView.setText(childrenBean.getText());
         // The listener is read at bind time. One set later applies only to items bound after that.
         if (itemClickListener != null) {
-            itemHolder.a.setOnClickListener(new View.OnClickListener() {
+            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(itemHolder.a, position);
+                    itemClickListener.onItemClick(itemHolder.itemView, position);
                 }
             });
         }
@@ -92,21 +92,21 @@ public class GradeTitleAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return children.size();
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTitle((TitleViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTitleViewHolder(parent, viewType);
     }
 
-    public class TitleViewHolder extends RecyclerView.u {
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         public TitleViewHolder(View itemView) {
             super(itemView);
@@ -121,7 +121,7 @@ public class GradeTitleAdapter extends RecyclerView.a {
     public void removeItem(int position) {
         // Removes by index; the position must lie within the list.
         children.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -132,7 +132,7 @@ public class GradeTitleAdapter extends RecyclerView.a {
         // The position may equal the list size, which appends at the end. Anything beyond that
         // makes List.add throw.
         children.add(position, childrenBean);
-        d(position);
+        notifyItemInserted(position);
     }
 
     public interface OnItemClickListener {

@@ -14,6 +14,6 @@ public final class HomePageGridAdapter$ViewHolder_ViewBinder implements ViewBind
 
   public Unbinder createUnbinder(final Finder finder, final HomePageGridAdapter.ViewHolder target,
       final Object source) {
-    return new HomePageGridAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new HomePageGridViewHolderUnbinder<>(target, finder, source);
   }
 }

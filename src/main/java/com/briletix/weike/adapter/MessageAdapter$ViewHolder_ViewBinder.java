@@ -14,6 +14,6 @@ public final class MessageAdapter$ViewHolder_ViewBinder implements ViewBinder {
 
   public Unbinder createUnbinder(final Finder finder, final MessageAdapter.ViewHolder target,
       final Object source) {
-    return new MessageAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new MessageViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -14,6 +14,6 @@ public final class MyOfflineCurriculumAdapter$ViewHolder_ViewBinder implements V
 
   public Unbinder createUnbinder(final Finder finder,
       final MyOfflineCurriculumAdapter.ViewHolder target, final Object source) {
-    return new MyOfflineCurriculumAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new MyOfflineCurriculumHolderBinding<>(target, finder, source);
   }
 }

@@ -14,6 +14,6 @@ public final class MyOrderAdapter$ViewHolder1_ViewBinder implements ViewBinder {
 
   public Unbinder createUnbinder(final Finder finder, final MyOrderAdapter.ViewHolder1 target,
       final Object source) {
-    return new MyOrderAdapter$ViewHolder1_ViewBinding<>(target, finder, source);
+    return new MyOrderHolderBinding<>(target, finder, source);
   }
 }

@@ -14,6 +14,6 @@ public final class MyOrderAdapter$ViewHolder2_ViewBinder implements ViewBinder {
 
   public Unbinder createUnbinder(final Finder finder, final MyOrderAdapter.ViewHolder2 target,
       final Object source) {
-    return new MyOrderAdapter$ViewHolder2_ViewBinding<>(target, finder, source);
+    return new MyOrderOnlineNotPayHolderBinding<>(target, finder, source);
   }
 }

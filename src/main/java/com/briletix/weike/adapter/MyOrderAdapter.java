@@ -202,8 +202,8 @@ public class MyOrderAdapter extends BaseAdapter {
      */
     private void showCancelDialog(final int position) {
         new AlertDialog.Builder(context)
-                .a("是否取消此订单")
-                .a("是", new DialogInterface.OnClickListener() {
+                .setTitle("是否取消此订单")
+                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // position was captured when the row was bound. It must still index the
@@ -212,10 +212,10 @@ public class MyOrderAdapter extends BaseAdapter {
                         LogUtil.debug("deleteId = " + bean.getId());
                         RetrofitClient.getInstance(context).apiService.deleteOrder(PreferenceUtil
                                 .getId(context), bean.getId())
-                                .d(rx.d.c.e())
-                                .g(rx.d.c.e())
-                                .a(rx.android.b.a.a())
-                                .b(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                                     @Override
                                     public void onResult(Object t) {
                                         ResponseBody response = (ResponseBody) t;
@@ -226,10 +226,10 @@ public class MyOrderAdapter extends BaseAdapter {
                                             LogUtil.logJson(jsonObject.toString());
                                             String code = jsonObject.getString("code");
                                             if (code.equals("10000")) {
-                                                ToastUtils.showToast(context, "删除成功");
+                                                ToastUtils.show(context, "删除成功");
                                                 removeItem(position);
                                             } else {
-                                                ToastUtils.showToast(context, jsonObject.getString("message"));
+                                                ToastUtils.show(context, jsonObject.getString("message"));
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -239,7 +239,7 @@ public class MyOrderAdapter extends BaseAdapter {
                                     }
                                 }));
                     }
-                }).b("否", null).b().show();
+                }).setNegativeButton("否", null).create().show();
 
     }
 
@@ -260,7 +260,7 @@ public class MyOrderAdapter extends BaseAdapter {
         if (index > 0) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                     .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = ViewUtils.dipToPx(context, 14);
+            params.topMargin = ViewUtils.dp2px(context, 14);
             textView.setLayoutParams(params);
         }
         layout.addView(textView);

@@ -92,7 +92,7 @@ public class SearchListAdapter extends BaseAdapter {
         // Left padding of 30dp, converted to pixels for the screen density. The other sides are
         // set to 0.
         if (paddingEnabled) {
-            holder.textView.setPadding(ViewUtils.dpToPx(context, 30.0F), 0,0, 0);
+            holder.textView.setPadding(ViewUtils.dp2px(context, 30.0F), 0,0, 0);
         }
 
         return convertView;

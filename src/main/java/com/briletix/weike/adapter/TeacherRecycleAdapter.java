@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.briletix.weike.R;
-import com.briletix.weike.util.ImageLoader;
+import com.briletix.weike.image.ImageLoader;
 import com.briletix.weike.bean.TeacherBean;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.briletix.weike.R;
-import com.briletix.weike.util.ImageLoader;
+import com.briletix.weike.image.ImageLoader;
 import com.briletix.weike.bean.CurriculumBean;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.view.View;
  * Draws a divider after each child of a RecyclerView, using the theme's listDivider, a drawable
  * resource or a solid color.
  */
-public class ListDividerDecoration extends RecyclerView.g {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     //系统自带的divider样式
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -43,7 +43,7 @@ public class ListDividerDecoration extends RecyclerView.g {
         this(context, orientation);
         // Replaces the theme divider. Thickness follows the drawable, which gives -1 for drawables
         // with no intrinsic height.
-        divider = android.support.v4.content.d.a(context, drawableId);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, drawableId);
         dividerHeight = divider.getIntrinsicHeight();
     }
 
@@ -59,16 +59,16 @@ public class ListDividerDecoration extends RecyclerView.g {
 
     //获取分割线尺寸
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Every child gets dividerHeight px of space below it, for either orientation.
         outRect.set(0, 0, 0, dividerHeight);
     }
 
     //绘制分割线
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // 1 draws vertical strips to the right of each child; any other value draws horizontal
         // strips below it.
         if (orientation == 1) {

@@ -69,8 +69,8 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
         return new Observable.Transformer() {
             @Override
             public Object call(Object o) {
-                return ((Observable) o).d(Schedulers.e()).g(Schedulers.e())
-                        .a(AndroidSchedulers.a());
+                return ((Observable) o).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -85,31 +85,31 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
         args.putInt("curriculumPosition", curriculumposition);
         args.putString("classId",id);
         GradeCurriculumDialogFragment fragment = new GradeCurriculumDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @NonNull
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(r())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_grade_curriculum, null);
         //绑定ButterKnife
         ButterKnife.bind(this, view);
-        AlertDialog dialog = new AlertDialog.Builder(r())
-                .c();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .create();
         dialog.getWindow().setContentView(view);
         // The adapters must exist before loadCourseData, because its callback notifies them.
         initGridViews();
         // Saved positions are read before the load so the callback can show and check the saved
         // grade's curriculums.
-        selectedGradePosition=n().getInt("gradePosition");
-        selectedCurriculumPosition=n().getInt("curriculumPosition");
+        selectedGradePosition=getArguments().getInt("gradePosition");
+        selectedCurriculumPosition=getArguments().getInt("curriculumPosition");
         loadCourseData();
         return dialog;
     }
@@ -118,7 +118,7 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
      * end leaves that list with nothing checked.
      */
     private void restoreSelection(){
-        selectedClassId=n().getString("classId");
+        selectedClassId=getArguments().getString("classId");
         for (int i=0;i<grades.size();i++){
             GradeBean grade = grades.get(i);
             if (i==selectedGradePosition){
@@ -143,8 +143,8 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
      * 初始化GridView
      */
     private void initGridViews() {
-        gradeAdapter = new GradeCurriculumAdapter(grades, q());
-        curriculumAdapter = new GradeCurriculumAdapter(q(), curriculums);
+        gradeAdapter = new GradeCurriculumAdapter(grades, getContext());
+        curriculumAdapter = new GradeCurriculumAdapter(getContext(), curriculums);
         gradeGridView.setAdapter(gradeAdapter);
         curriculumGridView.setAdapter(curriculumAdapter);
         gradeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,9 +213,9 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
      * 设置班级数据
      */
     private void loadCourseData() {
-        RetrofitClient.getInstance(q()).apiService.getCourseList()
-                .a(createSchedulerTransformer())
-                .b(new RequestSubscriber(q(),
+        RetrofitClient.getInstance(getContext()).apiService.getCourses()
+                .compose(createSchedulerTransformer())
+                .subscribe(new RequestSubscriber(getContext(),
                         new RequestSubscriber.ResultListener() {
                             @Override
                             public void onResult(Object result) {
@@ -259,7 +259,7 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
                                     showCurriculums(curriculumsByGrade.get(selectedGradePosition));
                                     restoreSelection();
                                 } else {
-                                    ToastUtils.show(q(), couseBean.getMessage());
+                                    ToastUtils.show(getContext(), couseBean.getMessage());
                                 }
                             }
                         }));
@@ -292,10 +292,10 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dialog_grade_gridview_confirm:
-                if (o() != null) {
+                if (getTargetFragment() != null) {
                     // 选择了具体年级但没有选择课程时提示
                     if (selectedClassId == null && selectedGradePosition != 0) {
-                        ToastUtils.show(q(),
+                        ToastUtils.show(getContext(),
                                 "请先选择学科");
                         break;
                     }
@@ -304,8 +304,8 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
                     intent.putExtra("curriculumPosition",selectedCurriculumPosition);
                     intent.putExtra("gradePosition",selectedGradePosition);
                     intent.putExtra("classId",selectedClassId);
-                    o().a(10, Activity.RESULT_OK,intent);
-                    a();
+                    getTargetFragment().onActivityResult(10, Activity.RESULT_OK,intent);
+                    dismiss();
                 }
                 break;
             default:

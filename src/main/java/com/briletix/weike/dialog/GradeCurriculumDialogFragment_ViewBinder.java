@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binding is handed entirely to GradeCurriculumDialogFragment_ViewBinding for the given target and
+ * Binding is handed entirely to GradeCurriculumDialogFragment_Unbinder for the given target and
  * source.
  */
 public final class GradeCurriculumDialogFragment_ViewBinder implements ViewBinder<GradeCurriculumDialogFragment> {
   @Override
   public Unbinder bind(Finder finder, GradeCurriculumDialogFragment target, Object source) {
-    return new GradeCurriculumDialogFragment_ViewBinding<>(target, finder, source);
+    return new GradeCurriculumDialogFragment_Unbinder<>(target, finder, source);
   }
 }

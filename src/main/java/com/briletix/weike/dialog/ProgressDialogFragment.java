@@ -15,25 +15,31 @@ import com.briletix.weike.R;
 public class ProgressDialogFragment extends DialogFragment {
 
     @Override
-    public void h(){
-      super.h();
+    public void onStart(){
+      super.onStart();
         DisplayMetrics dm=new DisplayMetrics();
-        r().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Stretches the dialog to the full display width, keeps its current height, and clears the
         // window background so only the progress_bar layout is visible.
-        c().getWindow().setLayout(dm.widthPixels, c().getWindow().getAttributes().height);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
     }
     @NonNull
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(r())
-                .c();
-        t().getColorStateList(R.color.progress_color);
-        View view=  LayoutInflater.from(q()).inflate(R.layout.progress_bar,null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .show();
+        getResources().getColorStateList(R.color.progress_color);
+        View view=  LayoutInflater.from(getContext()).inflate(R.layout.progress_bar,null);
         dialog.getWindow().setContentView(view);
         // Touches outside the dialog do not close it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    public void dismissDialog() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 }

@@ -42,7 +42,7 @@ import com.briletix.weike.R;
 import com.briletix.weike.bean.WXPayBean;
 import com.briletix.weike.network.RequestSubscriber;
 import com.briletix.weike.network.RetrofitClient;
-import com.briletix.weike.pay.PayResult;
+import com.briletix.weike.alipay.PayResult;
 import com.briletix.weike.util.LogUtil;
 import com.briletix.weike.util.PreferenceUtil;
 import com.briletix.weike.util.ToastUtils;
@@ -66,7 +66,7 @@ import rx.schedulers.Schedulers;
  */
 public class RewardDialogFragment extends DialogFragment {
     /**
-     * Set to this in h(); nothing in this class resets it.
+     * Set to this in onStart(); nothing in this class resets it.
      */
     public static RewardDialogFragment instance;// 用于记录当前的实例
 
@@ -120,12 +120,12 @@ public class RewardDialogFragment extends DialogFragment {
                     String resultInfo = payResult.getResult();
                     String result = payResult.getResultStatus();
                     LogUtil.debug("resultInfo = " + resultInfo);
-                    // Only "9000" counts as success, and only that branch calls a(). "6001" is
+                    // Only "9000" counts as success, and only that branch calls dismiss(). "6001" is
                     // treated as a cancel and any other status as a failure.
                     if (TextUtils.equals(result, "9000"))// 成功
                     {
                         Toast.makeText(activity, "支付成功，谢谢您的支持", Toast.LENGTH_SHORT).show();
-                        a();
+                        dismiss();
                     } else if (TextUtils.equals(result, "6001")) {
                         ToastUtils.show(activity, "支付已取消");
                     } else {
@@ -138,8 +138,8 @@ public class RewardDialogFragment extends DialogFragment {
     }; //支付宝支付结果接收
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         /** 获得窗口管理器 **/
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);//获得屏幕分辨率
@@ -167,10 +167,10 @@ public class RewardDialogFragment extends DialogFragment {
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");// 微信支付初始化
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(view);
-        AlertDialog alertDialog = builder.c();
+        builder.setView(view);
+        AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialogStyle;//设置动画
-        // Anchors the dialog to the bottom; h() later stretches its width.
+        // Anchors the dialog to the bottom; onStart() later stretches its width.
         alertDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         /** 支付金额初始化 */
@@ -298,16 +298,16 @@ public class RewardDialogFragment extends DialogFragment {
                                 // Wallet payment asks for confirmation first and shows no progress
                                 // dialog. Only "是" calls payByWallet.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.a("确认打赏吗？");
-                                builder.b("本次需支付" + money + "元");
-                                builder.b("否", null);
-                                builder.a("是", new DialogInterface.OnClickListener() {
+                                builder.setTitle("确认打赏吗？");
+                                builder.setMessage("本次需支付" + money + "元");
+                                builder.setNegativeButton("否", null);
+                                builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         payByWallet();
                                     }
                                 });
-                                builder.b().show();
+                                builder.create().show();
                                 break;
                         }
                     } else {
@@ -334,11 +334,11 @@ public class RewardDialogFragment extends DialogFragment {
         map.put("amount", "" + (int) (Float.parseFloat(money) * 100));
 
         RetrofitClient.getInstance(activity).apiService
-                .walletReward(map)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
+                .payByAccount(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object o) {
                         ResponseBody response = (ResponseBody) o;
@@ -350,7 +350,7 @@ public class RewardDialogFragment extends DialogFragment {
                             // printed.
                             if (json.getBoolean("success")) {
                                 ToastUtils.show(activity, "支付成功，谢谢您的支持");
-                                a();
+                                dismiss();
                             } else {
                                 ToastUtils.show(activity, json.getString("message"));
                             }
@@ -372,11 +372,11 @@ public class RewardDialogFragment extends DialogFragment {
         map.put("courseId", courseId);
         map.put("amount", "" + (int) (Float.parseFloat(money) * 100));
 
-        RetrofitClient.getInstance(activity).apiService.alipayReward(map)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
+        RetrofitClient.getInstance(activity).apiService.getAliPreOrderV2(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object o) {
                         final Object obj = o;
@@ -426,11 +426,11 @@ public class RewardDialogFragment extends DialogFragment {
         map.put("courseId", courseId);
         map.put("amount", "" + (int) (Float.parseFloat(money) * 100));
 
-        RetrofitClient.getInstance(getActivity()).apiService.wxpayReward(map)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestSubscriber(getActivity(), new RequestSubscriber.ResultListener() {
+        RetrofitClient.getInstance(getActivity()).apiService.getWxPlayPreOrder(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestSubscriber(getActivity(), new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object o) {
                         progressDialog.dismiss();

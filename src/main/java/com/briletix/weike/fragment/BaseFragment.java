@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.briletix.weike.customeview.RefreshLayout;
 import com.briletix.weike.dialog.ProgressDialogFragment;
 import com.briletix.weike.network.RetrofitClient;
 
-import rx.e_2;
+import rx.Observable;
 
 public class BaseFragment extends Fragment {
 
@@ -26,23 +26,23 @@ public class BaseFragment extends Fragment {
     public ProgressDialogFragment progressDialogFragment;
 
     /**
-     * The cast assumes every stream handed to this transformer is an e_2. Anything else throws
+     * The cast assumes every stream handed to this transformer is an Observable. Anything else throws
      * ClassCastException when the transformer is applied.
      */
-    public e_2.c schedulerTransformer() {
-        return new e_2.c() {
+    public Observable.Transformer schedulerTransformer() {
+        return new Observable.Transformer() {
             @Override
             public Object call(Object o) {
-                return ((e_2) o).d(rx.d.c.e()).g(rx.d.c.e()).a(rx.android.b.a.a());
+                return ((Observable) o).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = r();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
         // The dialog, dialog fragment and API service are built once per fragment and reused by
         // every show, hide and load call below.
         progressDialog = new ProgressDialog(activity);
@@ -53,8 +53,8 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     public void startRefresh(final RefreshLayout refreshLayout) {
@@ -118,14 +118,14 @@ public class BaseFragment extends Fragment {
 
     public void showProgressDialogFragment() {
         // There is one shared instance per fragment, shown under a fixed tag.
-        progressDialogFragment.a(r().j().a(), "ProgressDialogFragment");
+        progressDialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "ProgressDialogFragment");
     }
 
     public void hideProgressDialogFragment() {
         // CouseFragment calls this after every course load, even when nothing was shown, so this
         // check runs each time.
-        if (progressDialogFragment.C())
-            progressDialogFragment.a();
+        if (progressDialogFragment.isResumed())
+            progressDialogFragment.dismiss();
     }
 
 
@@ -134,14 +134,14 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void startActivity(Class activity) {
         // The parameter shadows the field. this.activity is the launching context, and the
         // parameter is the target class.
-        a(new Intent(this.activity, activity));
+        startActivity(new Intent(this.activity, activity));
     }
 
     public void startActivity(Class activity, Bundle bundle) {
@@ -149,17 +149,17 @@ public class BaseFragment extends Fragment {
         // A null bundle just starts the target with no extras.
         if (bundle != null)
             i.putExtras(bundle);
-        a(i);
+        startActivity(i);
     }
 
     public void startActivityForResult(Class activity, int requestCode) {
-        a(new Intent(this.activity, activity), requestCode);
+        startActivityForResult(new Intent(this.activity, activity), requestCode);
     }
 
     public void startActivityForResult(Class activity, int requestCode, Bundle bundle) {
         Intent i = new Intent(this.activity, activity);
         i.putExtras(bundle);
-        a(i, requestCode);
+        startActivityForResult(i, requestCode);
     }
 
     public void finishWithResult(Bundle bundle) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -107,7 +107,7 @@ public class CouseFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtil.debug("onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_couse, null);
 
@@ -119,9 +119,9 @@ public class CouseFragment extends BaseFragment {
         loadCurriculums();
         grades.clear();
 
-        dropZoomRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        dropZoomRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull-to-refresh restarts from page 1. The load listener is reattached because
                 // reaching the last page detaches it.
                 pageNo = 1;
@@ -181,8 +181,8 @@ public class CouseFragment extends BaseFragment {
         data.put("pageSize", pageSize + "");
 
         apiService.searchCourses(data)
-                .a(schedulerTransformer())
-                .b(new RequestSubscriber(activity, dropZoomRefreshLayout, new RequestSubscriber.ResultListener() {
+                .compose(schedulerTransformer())
+                .subscribe(new RequestSubscriber(activity, dropZoomRefreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
 
@@ -243,14 +243,14 @@ public class CouseFragment extends BaseFragment {
 
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.debug("onCreate");
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // This must match the request code passed in showGradeDialog.
         if (requestCode == REQUEST_CODE) {
             classId = data.getStringExtra("classId");
@@ -293,8 +293,8 @@ public class CouseFragment extends BaseFragment {
         // The current positions and classId are passed in so the dialog reopens with the last
         // selection.
         GradeCurriculumDialogFragment fragment = GradeCurriculumDialogFragment.newInstance(gradePosition, curriculumPosition, classId);
-        fragment.a(this, REQUEST_CODE);
-        fragment.a(u().a(), "dialogfragment");
+        fragment.setTargetFragment(this, REQUEST_CODE);
+        fragment.show(getFragmentManager().beginTransaction(), "dialogfragment");
     }
 
 

@@ -2,7 +2,7 @@ package com.briletix.weike.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,21 +48,21 @@ public class CousePagerFragment extends BaseFragment {
         Bundle bundle = new Bundle(2);
         // The id stored here under "id" is read back as categoryId when the fragment is set up.
         bundle.putString("id", id);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // categoryId is read before the base setup, and every later loadCourses call depends on
         // it.
-        categoryId = n().getString("id");
-        super.b(savedInstanceState);
+        categoryId = getArguments().getString("id");
+        super.onCreate(savedInstanceState);
     }
 
-    @aa
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_couse_pager, null);
 
         ButterKnife.bind(this, view);
@@ -74,9 +74,9 @@ public class CousePagerFragment extends BaseFragment {
         loadCourses(categoryId);
         startRefresh(refreshLayout);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull-to-refresh goes back to page 1 and reattaches the load listener that the
                 // last page may have removed.
                 pageNo = 1;
@@ -106,8 +106,8 @@ public class CousePagerFragment extends BaseFragment {
         data.put("pageSize", pageSize + "");
 
         apiService.searchCourses(data)
-                .a(schedulerTransformer())
-                .b(new RequestSubscriber(activity, refreshLayout, new RequestSubscriber.ResultListener() {
+                .compose(schedulerTransformer())
+                .subscribe(new RequestSubscriber(activity, refreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
 

@@ -264,9 +264,9 @@ public class HomePageFragment extends BaseFragment {
         bodyParams.put("pageNo", pageNo + "");
         bodyParams.put("pageSize", pageSize + "");
         bodyParams.put("heat", "desc");
-        apiService.getCurriculumList(bodyParams)
-                .a(bindToLifecycle())
-                .b(new RequestSubscriber(activity, swipeRefreshLayout, new RequestSubscriber.ResultListener() {
+        apiService.searchCourses(bodyParams)
+                .compose(schedulerTransformer())
+                .subscribe(new RequestSubscriber(activity, swipeRefreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object t) {
                         CurriculumBean bean = (CurriculumBean) t;
@@ -279,7 +279,7 @@ public class HomePageFragment extends BaseFragment {
                                 if (pageNo == 1)
                                     curriculums.clear();
                                 if (pageNo > 1)
-                                    scrollView.a(0, ViewUtils.dip2px(activity, 16.0F));
+                                    scrollView.smoothScrollBy(0, ViewUtils.dp2px(activity, 16.0F));
                                 curriculums.addAll(bean.getData());
                                 curriculumAdapter.notifyDataSetChanged();
                                 pageNo++;
@@ -287,7 +287,7 @@ public class HomePageFragment extends BaseFragment {
                                 // An empty page after the first shows "no more data". An empty
                                 // first page leaves the list as it is, without a toast.
                                 if (pageNo > 1)
-                                    ToastUtils.showToast(activity, R.string.no_more_data);
+                                    ToastUtils.show(activity, R.string.no_more_data);
                             }
                         }
                         // Both layouts stop refreshing 500 ms after every result, whatever its
@@ -310,9 +310,9 @@ public class HomePageFragment extends BaseFragment {
      * 加载轮播图
      */
     private void loadBanners() {
-        apiService.getBannerList()
-                .a(bindToLifecycle())
-                .b(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
+        apiService.getBanners()
+                .compose(schedulerTransformer())
+                .subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object t) {
                         BannerBean bean = (BannerBean) t;
@@ -323,7 +323,7 @@ public class HomePageFragment extends BaseFragment {
                         for (int i = 0; i < banners.size(); i++) {
                             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(activity);
                             simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(t())
+                            GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(getResources())
                                     .build();
                             // Each banner image fades in over 800 ms.
                             hierarchy.setFadeDuration(800);
@@ -339,10 +339,10 @@ public class HomePageFragment extends BaseFragment {
                         viewPager.setOnPageChangeListener(pc);
                         try {
                             Field mScroller = null;
-                            // Replaces ViewPager's declared field "x" with a ScrollerWithDuration
+                            // Replaces ViewPager's declared field "mScroller" with a ScrollerWithDuration
                             // set to 400 ms per move. Any failure is swallowed, the pager keeps
                             // what it had, and setup goes on.
-                            mScroller = ViewPager.class.getDeclaredField("x");
+                            mScroller = ViewPager.class.getDeclaredField("mScroller");
                             mScroller.setAccessible(true);
                             ScrollerWithDuration scroller = new ScrollerWithDuration(activity,
                                     new AccelerateInterpolator());
@@ -400,7 +400,7 @@ public class HomePageFragment extends BaseFragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Leaves a 7 dp gap to the right of each dot.
-            params.rightMargin = ViewUtils.dip2px(activity, 7.0F);
+            params.rightMargin = ViewUtils.dp2px(activity, 7.0F);
             imageView.setLayoutParams(params);
             group.addView(imageView);
             indicators[i] = imageView;

@@ -56,17 +56,17 @@ public class LivingPagerFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", classId);
         bundle.putInt("vType", vType);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        classId = n().getString("id");
-        vType = n().getInt("vType");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        classId = getArguments().getString("id");
+        vType = getArguments().getInt("vType");
         pageNo = 1;
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -144,14 +144,14 @@ public class LivingPagerFragment extends BaseFragment {
             bodyParams.put("courseType", "3");
         }
 
-        apiService.getCurriculumList(bodyParams)
-                .a(bindToLifecycle())
-                .b(new RequestSubscriber(activity, progressDialogFragment, refreshLayout, new RequestSubscriber.ResultListener() {
+        apiService.searchCourses(bodyParams)
+                .compose(schedulerTransformer())
+                .subscribe(new RequestSubscriber(activity, progressDialogFragment, refreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object t) {
                         CurriculumBean bean = (CurriculumBean) t;
                         if (bean.getCode().equals("10000")) {
-                            LogUtil.log("1111111111111" + bean.getData());
+                            LogUtil.debug("1111111111111" + bean.getData());
                             // Same paging rules as the home page: page 1 replaces, later pages
                             // append, and pageNo advances only on items.
                             if (bean.getData().size() > 0) {
@@ -162,7 +162,7 @@ public class LivingPagerFragment extends BaseFragment {
                                 pageNo++;
                             } else {
                                 if (pageNo > 1) {
-                                    ToastUtils.showToast(activity, R.string.no_more_data);
+                                    ToastUtils.show(activity, R.string.no_more_data);
                                     // Detaches load-more so no further requests are made after the
                                     // last page.
                                     refreshLayout.setOnLoadListener(null);

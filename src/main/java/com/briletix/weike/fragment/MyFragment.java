@@ -86,15 +86,15 @@ public class MyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, null);
         bindViews(view);
-        // This registration is paired with the unregisterReceiver call in N(). That call throws if
-        // the receiver is not registered, so the two must stay matched.
+        // This registration is paired with the unregisterReceiver call in onDestroyView(). That call
+        // throws if the receiver is not registered, so the two must stay matched.
         registerLoginReceiver();
         return view;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // The profile is reloaded on every call here, not only when the view is first created.
         loadUserInfo();
     }
@@ -102,7 +102,7 @@ public class MyFragment extends BaseFragment {
     private void loadUserInfo() {
         // Fetches the profile for the stored user id. The result updates the header views and is
         // also cached in preferences.
-        apiService.getUserInfo(PreferenceUtil.getId(activity)).a(schedulerTransformer()).b(
+        apiService.getUserInfo(PreferenceUtil.getId(activity)).compose(schedulerTransformer()).subscribe(
                 new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
@@ -124,7 +124,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void d(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // The badge shows only when a user id is stored and the cart count is non-zero. For
         // example, a signed-in user with 0 items sees no badge, and with 3 items sees "3".
         if (PreferenceUtil.getId(activity) == null) {
@@ -140,13 +140,13 @@ public class MyFragment extends BaseFragment {
         // The text is set even when the badge is hidden, so it already holds the current count
         // when it next becomes visible.
         myCartNum.setText("" + PreferenceUtil.getCartNum(activity));
-        super.d(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public void L() {
-        super.L();
-        // Applies the same badge rule as d().
+    public void onResume() {
+        super.onResume();
+        // Applies the same badge rule as onHiddenChanged().
         if (PreferenceUtil.getId(activity) == null) {
             myCartNum.setVisibility(View.GONE);
         } else {
@@ -161,8 +161,8 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration made in onCreateView.
         activity.unregisterReceiver(loginReceiver);
     }
@@ -197,36 +197,36 @@ public class MyFragment extends BaseFragment {
                 // The avatar and name react only when signed out, by reopening MainActivity. When
                 // signed in, a tap does nothing.
                 if (PreferenceUtil.getId(activity) == null)
-                    IntentUtils.open(activity, MainActivity.class);
+                    IntentUtils.startActivity(activity, MainActivity.class);
                 break;
             case R.id.my_name:
                 if (PreferenceUtil.getId(activity) == null)
-                    IntentUtils.open(activity, MainActivity.class);
+                    IntentUtils.startActivity(activity, MainActivity.class);
                 break;
             case R.id.my_user_info:
                 if (PreferenceUtil.getId(activity) != null)
-                    IntentUtils.open(activity, UserInfoActivity.class);
+                    IntentUtils.startActivity(activity, UserInfoActivity.class);
                 else
-                    IntentUtils.open(activity, LoginActivity.class);
+                    IntentUtils.startActivity(activity, LoginActivity.class);
                 break;
             case R.id.my_account:
                 if (PreferenceUtil.getId(activity) != null)
-                    IntentUtils.open(activity, MyAccountActivity.class);
+                    IntentUtils.startActivity(activity, MyAccountActivity.class);
                 else
-                    IntentUtils.open(activity, LoginActivity.class);
+                    IntentUtils.startActivity(activity, LoginActivity.class);
                 break;
             // The cart, messages and feedback open without a login check.
             case R.id.my_cart:
-                IntentUtils.open(activity, ShoppingCartActivity.class);
+                IntentUtils.startActivity(activity, ShoppingCartActivity.class);
                 break;
             case R.id.my_order:
                 if (PreferenceUtil.getId(activity) != null)
-                    IntentUtils.open(activity, MyOrderActivity.class);
+                    IntentUtils.startActivity(activity, MyOrderActivity.class);
                 else
-                    IntentUtils.open(activity, LoginActivity.class);
+                    IntentUtils.startActivity(activity, LoginActivity.class);
                 break;
             case R.id.my_message:
-                IntentUtils.open(activity, MessageActivity.class);
+                IntentUtils.startActivity(activity, MessageActivity.class);
                 break;
             case R.id.my_set:
                 // Started for a result so that onActivityResult can reset the header when settings
@@ -236,12 +236,12 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.my_mod_psw:
                 if (PreferenceUtil.getId(activity) != null)
-                    IntentUtils.open(activity, ModPasswordActivity.class);
+                    IntentUtils.startActivity(activity, ModPasswordActivity.class);
                 else
-                    IntentUtils.open(activity, LoginActivity.class);
+                    IntentUtils.startActivity(activity, LoginActivity.class);
                 break;
             case R.id.my_feedback:
-                IntentUtils.open(activity, FeedBackActivity.class);
+                IntentUtils.startActivity(activity, FeedBackActivity.class);
                 break;
         }
     }

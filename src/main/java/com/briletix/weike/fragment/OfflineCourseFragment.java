@@ -152,7 +152,7 @@ public class OfflineCourseFragment extends BaseFragment {
         offlineAdapter = new OfflineAdapter(curriculums, activity);
         View header = LayoutInflater.from(activity).inflate(R.layout.empy_header_view, null);
         mListView.addHeaderView(header);
-        ViewUtils.setEmptyView(mListView, activity, "暂无课程");
+        ViewUtils.setEmptyText(mListView, activity, "暂无课程");
         mListView.setAdapter(offlineAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class OfflineCourseFragment extends BaseFragment {
         map.put("sId", subjectId);
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
-        apiService.getOfflineCurriculums(map).a(schedulerTransformer()).b(new RequestSubscriber(activity, refreshLayout, new RequestSubscriber.ResultListener() {
+        apiService.searchTerms(map).compose(schedulerTransformer()).subscribe(new RequestSubscriber(activity, refreshLayout, new RequestSubscriber.ResultListener() {
             @Override
             public void onResult(Object result) {
                 OfflineCurriculumBean bean = (OfflineCurriculumBean) result;
@@ -224,7 +224,7 @@ public class OfflineCourseFragment extends BaseFragment {
      * only printed and the adapter is not notified.
      */
     private void loadCampuses() {
-        apiService.getCampuses().a(schedulerTransformer()).b(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
+        apiService.getSchools().compose(schedulerTransformer()).subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
             @Override
             public void onResult(Object result) {
                 ResponseBody body = (ResponseBody) result;
@@ -287,7 +287,7 @@ public class OfflineCourseFragment extends BaseFragment {
      * never cleared, and parse errors are only printed.
      */
     private void loadSubjects() {
-        apiService.getSubjects().a(schedulerTransformer()).b(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
+        apiService.getSignSubjects().compose(schedulerTransformer()).subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
             @Override
             public void onResult(Object result) {
                 ResponseBody body = (ResponseBody) result;
@@ -332,7 +332,7 @@ public class OfflineCourseFragment extends BaseFragment {
     }
 
     private void initCampusPopup() {
-        View popupView = LayoutInflater.from(r()).inflate(R.layout.campus_pop_view, null);
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.campus_pop_view, null);
         // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so the popup fills the width and
         // the height.
         campusPopup = new CustomPopupWindow(popupView, -1, -1);
@@ -403,7 +403,7 @@ public class OfflineCourseFragment extends BaseFragment {
         allGradeText.setBackgroundResource(R.drawable.bg_dddddd_cor_stroke);
     }
     private void initGradePopup() {
-        View popupView = LayoutInflater.from(r()).inflate(R.layout.grade_pop_view, null);
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.grade_pop_view, null);
         gradePopup = new CustomPopupWindow(popupView, -1, -1);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setAnimationStyle(R.style.popStyle);
@@ -558,7 +558,7 @@ public class OfflineCourseFragment extends BaseFragment {
         });
     }
     private void initSubjectPopup() {
-        View popupView = LayoutInflater.from(r()).inflate(R.layout.pop_view, null);
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_view, null);
         // The width -1 and MATCH_PARENT are the same value, so both dimensions fill the parent.
         subjectPopup = new CustomPopupWindow(popupView, -1, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         subjectPopup.setBackgroundDrawable(new BitmapDrawable());

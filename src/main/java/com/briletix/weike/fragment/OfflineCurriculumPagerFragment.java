@@ -117,7 +117,7 @@ public class OfflineCurriculumPagerFragment extends BaseFragment {
     };
 
     private void loadData() {
-        apiService.getMyOfflineCurriculum(PreferenceUtil.getId(activity)).a(schedulerTransformer()).b(
+        apiService.getStudentTerms(PreferenceUtil.getId(activity)).compose(schedulerTransformer()).subscribe(
                 new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
@@ -138,7 +138,7 @@ public class OfflineCurriculumPagerFragment extends BaseFragment {
                                 // An empty first page just leaves the empty text showing. An empty
                                 // later page stops load-more until the next refresh.
                                 if (pageNo > 1) {
-                                    ToastUtils.showRes(activity, R.string.no_more_data);
+                                    ToastUtils.show(activity, R.string.no_more_data);
                                     refreshLayout.setOnLoadListener(null);
                                 }
                             }

@@ -95,9 +95,9 @@ public class OnlineVideoPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
-        // Both receivers registered here are unregistered in N(), so the two methods must stay
+    public void onResume() {
+        super.onResume();
+        // Both receivers registered here are unregistered in onDestroy(), so the two methods must stay
         // paired.
         registerReceivers();
     }
@@ -110,8 +110,8 @@ public class OnlineVideoPagerFragment extends BaseFragment {
     };
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         activity.unregisterReceiver(logoutReceiver);
         activity.unregisterReceiver(loginReceiver);
     }
@@ -122,7 +122,7 @@ public class OnlineVideoPagerFragment extends BaseFragment {
         adapter.setPurchaseMode(true);
         // The empty text is chosen from the login state at the moment the list is set up.
         emptyHint = "您还没有购买的课程";
-        if (PreferenceUtil.getId(r()) == null) {
+        if (PreferenceUtil.getId(getActivity()) == null) {
             emptyHint = "请先登录";
         }
         ViewUtils.setEmptyText(mListView, activity, emptyHint);
@@ -139,7 +139,7 @@ public class OnlineVideoPagerFragment extends BaseFragment {
                 // The detail screen is opened with the course id and isPri set to true.
                 bundle.putString("id",dataBean.getcId());
                 bundle.putBoolean("isPri",true);
-                IntentUtils.openWithExtras(activity, CurriculumDetailActivity.class,bundle);
+                IntentUtils.startActivity(activity, CurriculumDetailActivity.class,bundle);
             }
         });
 
@@ -151,7 +151,7 @@ public class OnlineVideoPagerFragment extends BaseFragment {
         // and pageSize "10".
         map.put("pageNo", pageNo + "");
         map.put("pageSize", pageSize + "");
-        apiService.getMyCurriculum(PreferenceUtil.getId(activity), map).a(schedulerTransformer()).b(
+        apiService.getUserCourses(PreferenceUtil.getId(activity), map).compose(schedulerTransformer()).subscribe(
                 new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
@@ -172,7 +172,7 @@ public class OnlineVideoPagerFragment extends BaseFragment {
                                 // An empty later page stops load-more until the next refresh or
                                 // login.
                                 if (pageNo > 1) {
-                                    ToastUtils.showRes(activity, R.string.no_more_data);
+                                    ToastUtils.show(activity, R.string.no_more_data);
                                     refreshLayout.setOnLoadListener(null);
                                 }
                             }

@@ -65,7 +65,7 @@ public class StudyFragment extends BaseFragment {
         // The pager's only page is the shared OnlineVideoPagerFragment instance.
         fragments.add(OnlineVideoPagerFragment.getInstance());
 
-        adapter = new FragmentListPagerAdapter(v(),fragments);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(),fragments);
         mViewPager.setCurrentItem(0);
         mViewPager.setAdapter(adapter);
         // The tabs take their titles from the pager, so the pager needs its adapter set first.
@@ -81,7 +81,7 @@ public class StudyFragment extends BaseFragment {
             Field mField;
             // Page changes animate over 400 ms with an accelerating curve. If the field lookup or
             // assignment fails, the exception is swallowed and the default scroller stays.
-            mField = ViewPager.class.getDeclaredField("x");
+            mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
 
             ScrollerWithDuration scroller = new ScrollerWithDuration(

@@ -1,7 +1,7 @@
 package com.briletix.weike.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ public class TeacherVideoFragment extends BaseFragment {
     private String videoType;
 
     /**
-     * The keys "id" and "vType" must match the keys that b reads back into teacherId and
+     * The keys "id" and "vType" must match the keys that onCreate reads back into teacherId and
      * videoType.
      */
     public static final TeacherVideoFragment newInstance(String tId, String vType) {
@@ -46,20 +46,20 @@ public class TeacherVideoFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", tId);
         bundle.putString("vType", vType);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        teacherId = n().getString("id");
-        videoType = n().getString("vType");
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        teacherId = getArguments().getString("id");
+        videoType = getArguments().getString("vType");
+        super.onCreate(savedInstanceState);
     }
 
-    @aa
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teacher_video, null);
         ButterKnife.bind(this, view);
         // onResult hides this dialog again in both the success branch and the message branch.
@@ -72,7 +72,7 @@ public class TeacherVideoFragment extends BaseFragment {
         // The adapter is given videoList. requestVideos appends to that same list and then calls
         // notifyDataSetChanged.
         adapter = new TeacherDetailVideoAdapter(videoList, activity);
-        ViewUtils.initListView(mListView, activity);
+        ViewUtils.setupListView(mListView, activity);
         mListView.setAdapter(adapter);
         requestVideos();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,7 +97,7 @@ public class TeacherVideoFragment extends BaseFragment {
         map.put("pageSize", "100");
         map.put("tId", teacherId);
         map.put("vType", videoType);
-        apiService.getTeacherCurriculum(map).a(schedulerTransformer()).b(new RequestSubscriber(activity, progressDialogFragment, new RequestSubscriber.ResultListener() {
+        apiService.searchCourses(map).compose(schedulerTransformer()).subscribe(new RequestSubscriber(activity, progressDialogFragment, new RequestSubscriber.ResultListener() {
             @Override
             public void onResult(Object result) {
                 CurriculumBean bean = (CurriculumBean) result;
@@ -107,7 +107,7 @@ public class TeacherVideoFragment extends BaseFragment {
                     videoList.addAll(bean.getData());
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(activity, bean.getMessage());
+                    ToastUtils.show(activity, bean.getMessage());
                 }
                 hideProgressDialogFragment();
             }

@@ -45,9 +45,9 @@ public class RetrofitClient {
         HttpLoggingInterceptor httpLoggingInterceptor1 = new HttpLoggingInterceptor();
 
         client = new OkHttpClient.Builder()
-                .b(httpLoggingInterceptor)
-                .a(httpLoggingInterceptor1)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addNetworkInterceptor(httpLoggingInterceptor)
+                .addInterceptor(httpLoggingInterceptor1)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
         Retrofit retrofitS = new Retrofit.Builder()

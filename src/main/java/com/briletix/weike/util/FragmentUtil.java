@@ -1,31 +1,31 @@
 package com.briletix.weike.util;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentTransaction;
 
 import com.briletix.weike.activity.BaseActivity;
 
 public class FragmentUtil {
 
 	/**
-	 * Does nothing when both fragments are the same instance. Both branches apply b to newFragment
+	 * Does nothing when both fragments are the same instance. Both branches hide newFragment
 	 * and differ only in what happens to oldFragment.
 	 */
 	public static void switchFragment(int containerViewId,
 			Fragment currentFragment, Fragment oldFragment,
 			Fragment newFragment) {
 		if (oldFragment != newFragment) {
-			aj transaction = currentFragment.v()
-					.a();
-			if (oldFragment.y()) {
-				transaction.c(oldFragment);
-				transaction.b(newFragment);
+			FragmentTransaction transaction = currentFragment.getChildFragmentManager()
+					.beginTransaction();
+			if (oldFragment.isAdded()) {
+				transaction.show(oldFragment);
+				transaction.hide(newFragment);
 			} else {
-				transaction.b(newFragment);
-				transaction.a(containerViewId, oldFragment);
+				transaction.hide(newFragment);
+				transaction.add(containerViewId, oldFragment);
 			}
 			// Each call builds and finishes its own transaction.
-			transaction.h();
+			transaction.commit();
 
 		}
 	}
@@ -33,49 +33,49 @@ public class FragmentUtil {
 	public static void addFragment(int containerViewId,
 			Fragment currentFragment, Fragment oldFragment) {
 
-		aj transaction =  currentFragment.v()
-				.a();
-		transaction.a(containerViewId, oldFragment);
+		FragmentTransaction transaction =  currentFragment.getChildFragmentManager()
+				.beginTransaction();
+		transaction.add(containerViewId, oldFragment);
 
-		transaction.h();
+		transaction.commit();
 	}
 
 	public static void switchFragment(int containerViewId,
 			BaseActivity currentActivity, Fragment oldFragment,
 			Fragment newFragment) {
 		if (oldFragment != newFragment) {
-			aj transaction =  currentActivity.j()
-					.a();
-			if (oldFragment.y()) {
-				transaction.c(oldFragment);
-				transaction.b(newFragment);
+			FragmentTransaction transaction =  currentActivity.getSupportFragmentManager()
+					.beginTransaction();
+			if (oldFragment.isAdded()) {
+				transaction.show(oldFragment);
+				transaction.hide(newFragment);
 			} else {
-				transaction.b(newFragment);
-				transaction.a(containerViewId, oldFragment);
+				transaction.hide(newFragment);
+				transaction.add(containerViewId, oldFragment);
 			}
-			transaction.h();
+			transaction.commit();
 
 		}
 	}
 
 	public static void addFragment(int containerViewId,
 			BaseActivity currentActivity, Fragment oldFragment) {
-		// Skips the transaction when oldFragment.y() is true, unlike the Fragment overload above,
-		// which always calls a.
-		if (!oldFragment.y()) {
-			aj transaction =  currentActivity.j()
-					.a();
-			transaction.a(containerViewId, oldFragment);
+		// Skips the transaction when oldFragment is already added, unlike the Fragment overload above,
+		// which always adds.
+		if (!oldFragment.isAdded()) {
+			FragmentTransaction transaction =  currentActivity.getSupportFragmentManager()
+					.beginTransaction();
+			transaction.add(containerViewId, oldFragment);
 
-			transaction.h();
+			transaction.commit();
 		}
 	}
 
 	public static void replaceFragment(int containerViewId,
 			BaseActivity currentActivity, Fragment newFragment) {
-		aj transaction = currentActivity
-				.j().a();
-		transaction.b(containerViewId, newFragment);
-		transaction.h();
+		FragmentTransaction transaction = currentActivity
+				.getSupportFragmentManager().beginTransaction();
+		transaction.replace(containerViewId, newFragment);
+		transaction.commit();
 	}
 }

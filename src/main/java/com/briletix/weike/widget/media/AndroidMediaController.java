@@ -37,16 +37,16 @@ public class AndroidMediaController extends MediaController implements OverlayCo
     }
 
     /**
-     * Applies the current state at once: m() while showing, n() otherwise, the same calls show()
+     * Applies the current state at once: show() while showing, hide() otherwise, the same calls show()
      * and hide() make.
      */
     public void setSupportActionBar(@Nullable ActionBar actionBar) {
         supportActionBar = actionBar;
         if (actionBar != null) {
             if (isShowing()) {
-                actionBar.m();
+                actionBar.show();
             } else {
-                actionBar.n();
+                actionBar.hide();
             }
         }
     }
@@ -55,14 +55,14 @@ public class AndroidMediaController extends MediaController implements OverlayCo
     public void show() {
         super.show();
         if(supportActionBar != null)
-            supportActionBar.m();
+            supportActionBar.show();
     }
 
     @Override
     public void hide() {
         super.hide();
         if(supportActionBar != null)
-            supportActionBar.n();
+            supportActionBar.hide();
         // Overlays are hidden and forgotten on hide; callers must add them again with addOverlay.
         for (View view : overlayViews) {
             view.setVisibility(View.GONE);

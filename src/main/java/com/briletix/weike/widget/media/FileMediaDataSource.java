@@ -26,7 +26,7 @@ public class FileMediaDataSource implements IMediaDataSource {
             file.seek(position);
 
         // May return fewer bytes than asked, or -1 at the end of the file.
-        return size == 0 ? 0 : file.read(buffer, 0, size);
+        return size == 0 ? 0 : file.read(buffer, offset, size);
     }
 
     @Override

@@ -1,0 +1,83 @@
+package com.briletix.weike.commerce;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
+import com.briletix.weike.activity.CurriculumDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    static CurriculumDetailActivity openCourse(String id, int price) {
+        Bundle extras = new Bundle();
+        extras.putString("id", id);
+        extras.putInt("price", price);
+        extras.putString("className", "一年级");
+        CurriculumDetailActivity activity = Shop.open(CurriculumDetailActivity.class, extras);
+        ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        TestSupport.waitFor(() -> outline.getCount() > 0
+                && ((TextView) activity.findViewById(R.id.curriumlum_detail_name)).length() > 0);
+        return activity;
+    }
+
+    static String text(CurriculumDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void freeCourseShowsDetailAndPlaysLessonsToTheEnd() {
+        CurriculumDetailActivity activity = openCourse("101", 0);
+        assertEquals("一年级语文拼音入门", text(activity, R.id.curriumlum_detail_name));
+        assertTrue(text(activity, R.id.curriumlum_detail_teacher_name).length() > 0);
+        assertTrue(text(activity, R.id.curriumlum_detail_explain).contains("共4次课"));
+        assertEquals("课程大纲(4次课)", text(activity, R.id.curriumlum_detail_outline));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, activity.findViewById(R.id.curriumlum_detail_bottomview).getVisibility());
+
+        ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        outline.performItemClick(outline.getChildAt(0), 0, 0);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
+        for (int i = 1; i < 4; i++) {
+            Shop.click(activity, R.id.play_next);
+        }
+        ShadowToast.reset();
+        Shop.click(activity, R.id.play_next);
+        assertEquals("这已经是最后一个视频了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidCourseNotOwnedAsksToBuyFirst() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        CurriculumDetailActivity activity = openCourse("102", 4900);
+        assertEquals("￥49.0", text(activity, R.id.curriumlum_detail_price));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.curriumlum_detail_bottomview).getVisibility());
+        ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        ShadowToast.reset();
+        outline.performItemClick(outline.getChildAt(0), 0, 0);
+        assertEquals("请先购买课程然后到我的课程里观看", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_view).getVisibility());
+    }
+}

@@ -1,0 +1,69 @@
+package com.briletix.weike.offline;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
+import com.briletix.weike.activity.OfflineVipDetailActivity;
+import com.briletix.weike.activity.ShoppingCartActivity;
+import com.briletix.weike.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The VIP package: grade from the grade dialog, count with total, and adding it to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineVipDetailActivityTest {
+
+    private static String text(OfflineVipDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void picksGradeCountsAndAddsToCart() throws Exception {
+        OfflineVipDetailActivity a = Robolectric.buildActivity(OfflineVipDetailActivity.class).setup().get();
+        PreferenceUtil.saveCartNum(a, 0);
+        PreferenceUtil.clearId(a);
+
+        a.findViewById(R.id.offline_vip_detail_grade).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        GridView grades = (GridView) dialog.getDialog().findViewById(R.id.dialog_grade_gridview);
+        grades.performItemClick(null, 8, 8);
+        assertEquals("初二", text(a, R.id.offline_vip_detail_grade));
+
+        // the layout starts at 1 x ￥120
+        a.findViewById(R.id.offline_vip_detail_buy_num_add).performClick();
+        a.findViewById(R.id.offline_vip_detail_buy_num_add).performClick();
+        assertEquals("3", text(a, R.id.offline_vip_detail_buy_num));
+        assertEquals("￥360", text(a, R.id.offline_vip_detail_total_price));
+        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
+        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
+        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
+        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
+        assertEquals("0", text(a, R.id.offline_vip_detail_buy_num));
+        assertEquals("￥0", text(a, R.id.offline_vip_detail_total_price));
+
+        a.findViewById(R.id.offline_vip_detail_shopping_cart).performClick();
+        assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.logIn(a, "13800138000", "123456");
+        a.findViewById(R.id.offline_vip_detail_shopping_cart).performClick();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(a, R.id.offline_vip_detail_cart_num));
+
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) cart.findViewById(R.id.shopping_cart_listview);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(3, rows.getAdapter().getItemViewType(0));
+    }
+}
