@@ -121,6 +121,8 @@ public class HomePageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page, null);
         ButterKnife.bind(this, view);
+        // The shared instance may build its view again; its list then starts over at page 1.
+        pageNo = 1;
         // Shows the spinner before the first request. The result handler in loadCurriculums stops
         // it.
         startRefresh(swipeRefreshLayout);
@@ -225,6 +227,7 @@ public class HomePageFragment extends BaseFragment {
      */
     private void loadGridItems() {
         SimpleGridBean gridBean = null;
+        gridItems.clear();
         // Builds exactly four cells, with i fixing label and icon. A fresh bean is made per cell
         // so no entry is shared.
         for (int i = 0; i < 4; i++) {
@@ -316,8 +319,10 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResult(Object t) {
                         BannerBean bean = (BannerBean) t;
-                        // New banners are appended to any already held, and indicators is sized to
-                        // the combined count.
+                        // The shared instance may build its view again, so the old pages go first.
+                        banners.clear();
+                        pageViews.clear();
+                        bannerNames.clear();
                         banners.addAll(bean.getData());
                         indicators = new ImageView[banners.size()];
                         for (int i = 0; i < banners.size(); i++) {

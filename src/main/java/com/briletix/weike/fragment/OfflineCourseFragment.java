@@ -440,16 +440,17 @@ public class OfflineCourseFragment extends BaseFragment {
                 }
             }
         });
-        // Clears every group and sends gradeId -1. The grade tab label is left unchanged.
+        // Clears every group and sends gradeId -1; the grade tab shows its own label again.
         allGradeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                allGradeText.setTextColor(activity.getResources().getColor(R.color.white));
-                allGradeText.setBackgroundResource(R.drawable.bg_f4563e_cor);
                 clearChecks(primaryGrades);
                 clearChecks(juniorGrades);
                 clearChecks(seniorGrades);
                 clearChecks(preschoolGrades);
+                allGradeText.setTextColor(activity.getResources().getColor(R.color.white));
+                allGradeText.setBackgroundResource(R.drawable.bg_f4563e_cor);
+                grade.setText("年级");
                 gradeId=-1;
                 reloadCurriculums();
                 gradePopup.dismiss();

@@ -109,8 +109,8 @@ public class DownloadService extends Service {
         mRequest.setDescription("正在为您下载 示例课堂 App的最新版本");
         mRequest.setMimeType("application/vnd.android.package-archive");
         // Must match the path built in the receiver, or the finished file is not found.
-        mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS
-                + "/sampleclass", apkFileName);
+        mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                "sampleclass/" + apkFileName);
 
         downloadId = downloadManager.enqueue(mRequest);
     }

@@ -33,6 +33,7 @@ final class Accounts {
 
     /** Registers a new user through the app's ApiService with the SMS code the server sent. */
     static String newUser(Context context, String password) throws Exception {
+        TestSupport.server();
         String phone = newPhone();
         ApiService api = RetrofitClient.getInstance(context).apiService;
         api.sendSms(phone).toBlocking().first().string();

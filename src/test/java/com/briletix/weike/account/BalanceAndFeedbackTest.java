@@ -13,6 +13,7 @@ import com.briletix.weike.bean.UserInfoBean;
 import com.briletix.weike.network.RetrofitClient;
 import com.briletix.weike.util.PreferenceUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceAndFeedbackTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
 
     @Test
     public void balanceAndPointsAreShown() throws Exception {

@@ -18,6 +18,7 @@ import com.briletix.weike.adapter.MessageAdapter;
 import com.briletix.weike.util.PreferenceUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndSettingsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -101,6 +101,7 @@ public class MyTabTest {
         click(settings.getWindow().getDecorView(), R.id.login_out);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(home).receiveResult(set, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals("请登录", text(R.id.my_name));

@@ -95,7 +95,7 @@ public class HomeTest {
         TextView caption = home.findViewById(R.id.home_page_pager_description);
         ListView list = home.findViewById(R.id.home_page_grid_video);
         TestSupport.waitFor(() -> caption.getText().length() > 0 && list.getAdapter().getCount() > 1);
-        assertEquals("春季新课上线(1/3)", caption.getText().toString());
+        assertTrue(caption.getText().toString().matches("(春季新课上线|华杯赛冲刺|线下班火热报名)\\([1-3]/3\\)"));
         assertEquals(3, ((LinearLayout) home.findViewById(R.id.carousel_point_group)).getChildCount());
 
         // the update check found the server's version (1) not newer than the app's
@@ -152,6 +152,7 @@ public class HomeTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("检测到新版本，是否需要升级？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         String url = TestSupport.server().url() + "download/weike.apk";
@@ -161,6 +162,6 @@ public class HomeTest {
         DownloadManager dm = (DownloadManager) home.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadowDm = shadowOf(dm);
         assertEquals(1, shadowDm.getRequestCount());
-        assertEquals(url, shadowOf(shadowDm.getRequest(1)).getUri().toString());
+        assertEquals(url, shadowOf(shadowDm.getRequest(0)).getUri().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.briletix.weike.commerce;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,7 +51,8 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void freeCourseShowsDetailAndPlaysLessonsToTheEnd() {
+    public void freeCourseShowsDetailAndPlaysLessonsToTheEnd() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
         CurriculumDetailActivity activity = openCourse("101", 0);
         assertEquals("一年级语文拼音入门", text(activity, R.id.curriumlum_detail_name));
         assertTrue(text(activity, R.id.curriumlum_detail_teacher_name).length() > 0);
@@ -59,10 +63,18 @@ public class CourseDetailTest {
 
         ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
         outline.performItemClick(outline.getChildAt(0), 0, 0);
-        TestSupport.waitFor(() -> activity.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
+        shadowOf(getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {  // not on wifi: confirm playing
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
+        assertTrue(text(activity, R.id.video_title).startsWith("第1课"));
         for (int i = 1; i < 4; i++) {
             Shop.click(activity, R.id.play_next);
         }
+        assertTrue(text(activity, R.id.video_title).startsWith("第4课"));
         ShadowToast.reset();
         Shop.click(activity, R.id.play_next);
         assertEquals("这已经是最后一个视频了", ShadowToast.getTextOfLatestToast());

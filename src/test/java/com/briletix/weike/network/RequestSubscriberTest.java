@@ -60,6 +60,6 @@ public class RequestSubscriberTest {
         assertEquals("网络连接失败", messageFor(new ConnectException(), null));
         assertEquals("访问地址异常，请稍后重试", messageFor(http(404), null));
         assertEquals("服务器繁忙", messageFor(http(503), null));
-        assertEquals("网络连接异常", messageFor(http(302), null));
+        assertEquals("网络连接异常", messageFor(http(418), null));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.MyOfflineCourseDetailActivity;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class MyOfflineCourseDetailActivityTest {
 
     @Test
     public void listsDaysAndAsksForAndCancelsLeave() {
+        TestSupport.server();
         MyOfflineCourseDetailActivity a = Robolectric.buildActivity(MyOfflineCourseDetailActivity.class).setup().get();
         list = (ExpandableListView) a.findViewById(R.id.my_offline_detail_expandable_listview);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,12 @@ public class OfflineCourseDetailActivityTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A tap, then the main looper runs (Butter Knife lets the next tap through only after that). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static OfflineCourseDetailActivity open(String termId) {
@@ -73,12 +80,12 @@ public class OfflineCourseDetailActivityTest {
         assertEquals("09:00:00-11:00:00", ((TextView) row.findViewById(R.id.schedule_time)).getText().toString());
 
         TextView intro = (TextView) a.findViewById(R.id.offline_course_detail_teacher_introduction);
-        a.findViewById(R.id.offline_course_detail_up_down).performClick();
+        tap(a, R.id.offline_course_detail_up_down);
         assertEquals(Integer.MAX_VALUE, intro.getMaxLines());
-        a.findViewById(R.id.offline_course_detail_up_down).performClick();
+        tap(a, R.id.offline_course_detail_up_down);
         assertEquals(4, intro.getMaxLines());
 
-        a.findViewById(R.id.offline_course_detail_cart).performClick();
+        tap(a, R.id.offline_course_detail_cart);
         assertEquals(ShoppingCartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // a class the server does not know: its message, nothing filled
@@ -93,12 +100,12 @@ public class OfflineCourseDetailActivityTest {
         PreferenceUtil.clearId(RuntimeEnvironment.getApplication());
         PreferenceUtil.saveCartNum(RuntimeEnvironment.getApplication(), 0);
         OfflineCourseDetailActivity a = open("3");
-        a.findViewById(R.id.offline_course_detail_shopping_cart).performClick();
+        tap(a, R.id.offline_course_detail_shopping_cart);
         assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(a, R.id.offline_course_detail_cart_num));
 
         TestSupport.logIn(a, "13800138000", "123456");
-        a.findViewById(R.id.offline_course_detail_shopping_cart).performClick();
+        tap(a, R.id.offline_course_detail_shopping_cart);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(a, R.id.offline_course_detail_cart_num));
         assertEquals(1, PreferenceUtil.getCartNum(a));
@@ -119,24 +126,24 @@ public class OfflineCourseDetailActivityTest {
     public void signsUpPaysAndJoinsTerm() throws Exception {
         PreferenceUtil.clearId(RuntimeEnvironment.getApplication());
         OfflineCourseDetailActivity a = open("1");
-        a.findViewById(R.id.offline_course_detail_buy).performClick();
+        tap(a, R.id.offline_course_detail_buy);
         assertEquals("com.briletix.weike.activity.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         TestSupport.logIn(a, "13800138000", "123456");
-        a.findViewById(R.id.offline_course_detail_buy).performClick();
+        tap(a, R.id.offline_course_detail_buy);
         Intent toOrder = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), toOrder.getComponent().getClassName());
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, toOrder).setup().get();
         ListView lines = (ListView) order.findViewById(R.id.order_detail_listview);
         assertEquals(1, lines.getAdapter().getCount() - lines.getHeaderViewsCount());
         assertEquals("￥990.0", text(order, R.id.order_detail_actual_price));
-        order.findViewById(R.id.order_detail_commit_order).performClick();
+        tap(order, R.id.order_detail_commit_order);
         TestSupport.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(order).getNextStartedActivity();
         assertEquals(PaymentOptionsActivity.class.getName(), toPay.getComponent().getClassName());
 
         PaymentOptionsActivity pay = Robolectric.buildActivity(PaymentOptionsActivity.class, toPay).setup().get();
-        pay.findViewById(R.id.account_pay).performClick();
+        tap(pay, R.id.account_pay);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -29,35 +29,41 @@ public class OfflineVipDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A tap, then the main looper runs (Butter Knife lets the next tap through only after that). */
+    private static void tap(OfflineVipDetailActivity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
     public void picksGradeCountsAndAddsToCart() throws Exception {
+        TestSupport.server();
         OfflineVipDetailActivity a = Robolectric.buildActivity(OfflineVipDetailActivity.class).setup().get();
         PreferenceUtil.saveCartNum(a, 0);
         PreferenceUtil.clearId(a);
 
-        a.findViewById(R.id.offline_vip_detail_grade).performClick();
-        shadowOf(getMainLooper()).idle();
+        tap(a, R.id.offline_vip_detail_grade);
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialogFragment");
         GridView grades = (GridView) dialog.getDialog().findViewById(R.id.dialog_grade_gridview);
         grades.performItemClick(null, 8, 8);
         assertEquals("初二", text(a, R.id.offline_vip_detail_grade));
 
         // the layout starts at 1 x ￥120
-        a.findViewById(R.id.offline_vip_detail_buy_num_add).performClick();
-        a.findViewById(R.id.offline_vip_detail_buy_num_add).performClick();
+        tap(a, R.id.offline_vip_detail_buy_num_add);
+        tap(a, R.id.offline_vip_detail_buy_num_add);
         assertEquals("3", text(a, R.id.offline_vip_detail_buy_num));
         assertEquals("￥360", text(a, R.id.offline_vip_detail_total_price));
-        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
-        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
-        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
-        a.findViewById(R.id.offline_vip_detail_buy_num_reduce).performClick();
+        tap(a, R.id.offline_vip_detail_buy_num_reduce);
+        tap(a, R.id.offline_vip_detail_buy_num_reduce);
+        tap(a, R.id.offline_vip_detail_buy_num_reduce);
+        tap(a, R.id.offline_vip_detail_buy_num_reduce);
         assertEquals("0", text(a, R.id.offline_vip_detail_buy_num));
         assertEquals("￥0", text(a, R.id.offline_vip_detail_total_price));
 
-        a.findViewById(R.id.offline_vip_detail_shopping_cart).performClick();
+        tap(a, R.id.offline_vip_detail_shopping_cart);
         assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
         TestSupport.logIn(a, "13800138000", "123456");
-        a.findViewById(R.id.offline_vip_detail_shopping_cart).performClick();
+        tap(a, R.id.offline_vip_detail_shopping_cart);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(a, R.id.offline_vip_detail_cart_num));
 

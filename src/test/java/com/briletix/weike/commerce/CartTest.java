@@ -1,0 +1,114 @@
+package com.briletix.weike.commerce;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
+import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.activity.OrderDetailActivity;
+import com.briletix.weike.activity.ShoppingCartActivity;
+import com.briletix.weike.bean.CurriculumBeanDB;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    static void addToCart(String id, int price) {
+        CurriculumDetailActivity activity = CourseDetailTest.openCourse(id, price);
+        Shop.click(activity, R.id.curriumlum_detail_shopping_cart);
+    }
+
+    private static String text(ShoppingCartActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView rows(ShoppingCartActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.shopping_cart_listview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        shadowOf(getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void addToCartNeedsLoginOnceAndCountsTheBadge() throws Exception {
+        CurriculumDetailActivity activity = CourseDetailTest.openCourse("102", 4900);
+        Shop.click(activity, R.id.curriumlum_detail_shopping_cart);
+        assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
+
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        activity = CourseDetailTest.openCourse("102", 4900);
+        Shop.click(activity, R.id.curriumlum_detail_shopping_cart);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.curriumlum_detail_cart_num)).getText().toString());
+        Shop.click(activity, R.id.curriumlum_detail_shopping_cart);
+        assertEquals("该商品已经在购物车了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartSelectsTotalsDeletesAndSettles() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        addToCart("102", 4900);
+        addToCart("103", 9900);
+        addToCart("105", 29900);
+        ShoppingCartActivity cart = Shop.open(ShoppingCartActivity.class, null);
+        RecyclerView list = rows(cart);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("￥487.0", text(cart, R.id.shopping_cart_allmoney));
+
+        // none selected: nothing to settle
+        Shop.click(cart, R.id.shopping_cart_all_select);
+        assertEquals("￥0.0", text(cart, R.id.shopping_cart_allmoney));
+        Shop.click(cart, R.id.shopping_cart_settlement);
+        assertEquals("您还没有选择需要结算的课程", ShadowToast.getTextOfLatestToast());
+
+        // select the newest row (course 105): its price is the total, and it settles alone
+        list = rows(cart);
+        Shop.click(list.getChildAt(0).findViewById(R.id.itemview_curriculum_cancle_edit));
+        assertEquals("￥299.0", text(cart, R.id.shopping_cart_allmoney));
+        Shop.click(cart, R.id.shopping_cart_settlement);
+        Intent order = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        ArrayList<CurriculumBeanDB> settled = order.getExtras().getParcelableArrayList("list");
+        assertEquals("105", settled.get(0).getBusinessId());
+
+        // edit mode: batch delete of the selected row after the dialog
+        Shop.click(Shop.find(cart.getWindow().getDecorView(), "编辑"));
+        Shop.click(cart, R.id.shopping_cart_delete);
+        Shop.confirm();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // swipe menu "删除" on the first row
+        list = rows(cart);
+        Shop.click(Shop.find(list.getChildAt(0), "删除"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the row left opens its course
+        list = rows(cart);
+        Shop.click(list.getChildAt(0).findViewById(R.id.cancel_itemview));
+        Intent course = shadowOf(cart).getNextStartedActivity();
+        assertEquals("102", course.getStringExtra("id"));
+    }
+}

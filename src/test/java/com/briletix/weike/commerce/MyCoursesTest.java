@@ -1,0 +1,57 @@
+package com.briletix.weike.commerce;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
+import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.fragment.StudyFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCoursesTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void studyTabAsksForLoginThenListsOwnedCoursesThatPlay() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StudyFragment.getInstance()).commitNow();
+        ListView list = host.findViewById(R.id.study_listview);
+        TestSupport.waitFor(() -> list.getEmptyView() != null);
+        assertEquals("请先登录", ((TextView) list.getEmptyView()).getText().toString());
+
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        host.sendBroadcast(new Intent("login"));
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertTrue(open.getBooleanExtra("isPri", false));
+        assertEquals("104", open.getStringExtra("id"));
+
+        // an owned course's lessons play
+        CurriculumDetailActivity course = Robolectric.buildActivity(CurriculumDetailActivity.class, open).setup().get();
+        ListView outline = course.findViewById(R.id.curriumlum_detail_listview);
+        TestSupport.waitFor(() -> outline.getCount() == 6);
+        outline.performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.waitFor(() -> course.findViewById(R.id.video_view).getVisibility() == android.view.View.VISIBLE);
+    }
+}
