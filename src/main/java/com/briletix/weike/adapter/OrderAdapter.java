@@ -86,8 +86,8 @@ public class OrderAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // One count for each row layout, online and offline.
-        return 2;
+        // The row types are 1 (online) and 2 (offline); ListView needs every type below this count.
+        return 3;
     }
 
     @Override

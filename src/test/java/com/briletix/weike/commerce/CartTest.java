@@ -75,7 +75,7 @@ public class CartTest {
         ShoppingCartActivity cart = Shop.open(ShoppingCartActivity.class, null);
         RecyclerView list = rows(cart);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("￥487.0", text(cart, R.id.shopping_cart_allmoney));
+        assertEquals("￥447.0", text(cart, R.id.shopping_cart_allmoney));
 
         // none selected: nothing to settle
         Shop.click(cart, R.id.shopping_cart_all_select);

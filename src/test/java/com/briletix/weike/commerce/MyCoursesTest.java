@@ -34,8 +34,12 @@ public class MyCoursesTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, StudyFragment.getInstance()).commitNow();
+        android.view.View decor = host.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        TestSupport.waitFor(() -> host.findViewById(R.id.study_listview) != null);
         ListView list = host.findViewById(R.id.study_listview);
-        TestSupport.waitFor(() -> list.getEmptyView() != null);
         assertEquals("请先登录", ((TextView) list.getEmptyView()).getText().toString());
 
         Shop.logInSeed(RuntimeEnvironment.getApplication());

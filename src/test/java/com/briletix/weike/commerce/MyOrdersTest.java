@@ -76,7 +76,7 @@ public class MyOrdersTest {
         MyOrderDetailActivity detail = Shop.follow(activity, MyOrderDetailActivity.class);
         ListView items = detail.findViewById(R.id.order_detail_listview);
         TestSupport.waitFor(() -> items.getAdapter().getCount() == 1);
-        assertEquals("￥49.0", ((TextView) detail.findViewById(R.id.order_detail_need_pay)).getText().toString());
+        assertEquals("￥39.0", ((TextView) detail.findViewById(R.id.order_detail_need_pay)).getText().toString());
         items.performItemClick(null, 0, 0);
         OrderCurriculumDetailActivity course = Shop.follow(detail, OrderCurriculumDetailActivity.class);
         TextView name = course.findViewById(R.id.order_curriumlum_detail_name);

@@ -1,0 +1,89 @@
+package com.briletix.weike.browse;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
+import com.briletix.weike.activity.LivingActivity;
+import com.briletix.weike.activity.SearchActivity;
+import com.briletix.weike.bean.CurriculumBean;
+import com.briletix.weike.adapter.FragmentListPagerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivingTest {
+
+    private static LivingActivity open(int id) {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(LivingActivity.class, intent).setup().get();
+    }
+
+    /** The list of the page on show, once it holds the given number of rows (header included). */
+    private static ListView page(LivingActivity a, int rows) {
+        ViewPager pager = a.findViewById(R.id.living_pager);
+        TestSupport.waitFor(() -> pager.getAdapter().getCount() > 0);
+        FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) pager.getAdapter();
+        TestSupport.waitFor(() -> {
+            View v = adapter.getItem(pager.getCurrentItem()).getView();
+            return v != null && ((ListView) v.findViewById(R.id.living_gridview)).getCount() == rows;
+        });
+        return adapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.living_gridview);
+    }
+
+    private static String name(ListView list, int position) {
+        return ((CurriculumBean.DataBean) list.getItemAtPosition(position)).getCourseName();
+    }
+
+    @Test
+    public void liveListFiltersByGradePopupAndSubjectTags() {
+        LivingActivity a = open(0);
+        RecyclerView tags = a.findViewById(R.id.living_tag);
+        ListView list = page(a, 4);  // three live courses under "全部课程"
+        assertEquals(1, tags.getAdapter().getItemCount());
+
+        a.findViewById(R.id.living_choice).performClick();
+        shadowOf(getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grades = popup.getContentView().findViewById(R.id.gridview_grade);
+        grades.performItemClick(null, 7, 7);  // 六年级
+        shadowOf(getMainLooper()).idle();
+        assertEquals("六年级", ((TextView) a.findViewById(R.id.living_choice)).getText().toString());
+        assertEquals(4, tags.getAdapter().getItemCount());  // 全部, 语文, 数学, 英语
+        list = page(a, 2);
+        assertEquals("奔跑英语直播课", name(list, 1));
+
+        a.findViewById(R.id.living_search).performClick();
+        Intent search = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("searchType", 0));
+    }
+
+    @Test
+    public void popularAndStudyMethodLists() {
+        ListView popular = page(open(2), 11);
+        assertEquals("三十六计学习法", name(popular, 1));
+
+        LivingActivity method = open(3);
+        ListView list = page(method, 3);
+        assertEquals("学法", ((TextView) method.findViewById(R.id.living_choice)).getText().toString());
+        assertEquals(View.GONE, method.findViewById(R.id.living_tag).getVisibility());
+        assertEquals("三十六计学习法", name(list, 1));
+    }
+}
