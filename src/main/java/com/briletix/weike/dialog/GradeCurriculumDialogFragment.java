@@ -102,7 +102,7 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
         //绑定ButterKnife
         ButterKnife.bind(this, view);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .create();
+                .show();
         dialog.getWindow().setContentView(view);
         // The adapters must exist before loadCourseData, because its callback notifies them.
         initGridViews();

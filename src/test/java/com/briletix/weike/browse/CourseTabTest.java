@@ -44,10 +44,10 @@ public class CourseTabTest {
         TestSupport.waitFor(() -> list.getCount() == 11);
 
         // reaching the end loads page 2 (2 more), then an empty page 3 says "no more data"
-        for (int i = 0; i < 3; i++) {
-            list.setSelection(list.getCount() - 1);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
+        list.setSelection(list.getCount() - 1);
+        TestSupport.waitFor(() -> list.getCount() == 13);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        list.setSelection(list.getCount() - 1);
         TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, list.getCount());
 

@@ -70,6 +70,7 @@ public class LivingTest {
         assertEquals("奔跑英语直播课", name(list, 1));
 
         a.findViewById(R.id.living_search).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent search = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("searchType", 0));
@@ -84,6 +85,7 @@ public class LivingTest {
         ListView list = page(method, 3);
         assertEquals("学法", ((TextView) method.findViewById(R.id.living_choice)).getText().toString());
         assertEquals(View.GONE, method.findViewById(R.id.living_tag).getVisibility());
-        assertEquals("三十六计学习法", name(list, 1));
+        assertEquals("高效时间管理学法", name(list, 1));
+        assertEquals("三十六计学习法", name(list, 2));
     }
 }

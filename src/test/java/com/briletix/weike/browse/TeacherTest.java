@@ -45,11 +45,13 @@ public class TeacherTest {
 
     /** The teacher row whose name is shown as given, clicked; returns the started intent. */
     private static Intent openTeacher(android.app.Activity a, RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView label = row.findViewById(R.id.teacher_name);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView label = holder == null ? null : holder.itemView.findViewById(R.id.teacher_name);
             if (label != null && name.equals(label.getText().toString())) {
-                row.performClick();
+                holder.itemView.performClick();
                 return shadowOf(a).getNextStartedActivity();
             }
         }
@@ -72,7 +74,7 @@ public class TeacherTest {
         TestSupport.server();
         TeacherActivity a = Robolectric.buildActivity(TeacherActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.teacher_recycle);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 6 && list.getChildCount() >= 6);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 6);
         int count = list.getAdapter().getItemCount();
 
         // a drag that comes to rest at the end asks for page 2, which is empty: nothing is added twice
@@ -130,7 +132,7 @@ public class TeacherTest {
 
         TeacherSearchResultActivity r = Robolectric.buildActivity(TeacherSearchResultActivity.class, open).setup().get();
         RecyclerView found = r.findViewById(R.id.search_result_recycleview);
-        TestSupport.waitFor(() -> found.getChildCount() == 1);
+        TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
         Intent detail = openTeacher(r, found, "李娜");
         assertEquals("3", detail.getStringExtra("id"));
     }

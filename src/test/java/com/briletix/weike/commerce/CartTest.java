@@ -12,6 +12,7 @@ import com.briletix.weike.activity.CurriculumDetailActivity;
 import com.briletix.weike.activity.OrderDetailActivity;
 import com.briletix.weike.activity.ShoppingCartActivity;
 import com.briletix.weike.bean.CurriculumBeanDB;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,13 +102,18 @@ public class CartTest {
 
         // swipe menu "删除" on the first row
         list = rows(cart);
-        Shop.click(Shop.find(list.getChildAt(0), "删除"));
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        Shop.click((android.view.View) Shop.find(row, "删除").getParent());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
 
         // the row left opens its course
         list = rows(cart);
-        Shop.click(list.getChildAt(0).findViewById(R.id.cancel_itemview));
+        android.view.View left = Shop.find(list, "一年级数学趣味计算");
+        while (!(left instanceof SwipeMenuLayout)) left = (android.view.View) left.getParent();
+        Shop.click(left);
         Intent course = shadowOf(cart).getNextStartedActivity();
         assertEquals("102", course.getStringExtra("id"));
     }

@@ -1,0 +1,55 @@
+package com.briletix.weike.browse;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briletix.weike.R;
+import com.briletix.weike.TestSupport;
+import com.briletix.weike.activity.LivingDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivingDetailTest {
+
+    @Test
+    public void detailShowsTeacherViewsAndLessonsAndPlaysOnlyOpenLessons() {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingDetailActivity.class).putExtra("id", "101");
+        LivingDetailActivity a = Robolectric.buildActivity(LivingDetailActivity.class, intent).setup().get();
+        ListView lessons = a.findViewById(R.id.living_detail_listview);
+        TestSupport.waitFor(() -> lessons.getCount() > 0);
+        assertEquals("王丽", ((TextView) a.findViewById(R.id.living_detail_teacher_name)).getText().toString());
+        assertEquals("820人观看", ((TextView) a.findViewById(R.id.living_detail_watch_num)).getText().toString());
+
+        // a free course's lesson plays; tapping it again while it plays says so
+        tap(lessons, 0);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        tap(lessons, 0);
+        assertEquals("已经在播放此课程", ShadowToast.getTextOfLatestToast());
+
+        // a paid course's lessons carry no address for a visitor
+        intent.putExtra("id", "102");
+        LivingDetailActivity paid = Robolectric.buildActivity(LivingDetailActivity.class, intent).setup().get();
+        ListView closed = paid.findViewById(R.id.living_detail_listview);
+        TestSupport.waitFor(() -> closed.getCount() > 0);
+        tap(closed, 0);
+        assertEquals("请先购买课程然后到我的课程里观看", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(ListView list, int i) {
+        ShadowToast.reset();
+        list.performItemClick(null, i, i);
+        shadowOf(getMainLooper()).idle();
+    }
+}
