@@ -42,6 +42,7 @@ public class CourseTabTest {
         click(home.findViewById(R.id.home_rb_couse));
         ListView list = home.findViewById(R.id.couse_listview);
         TestSupport.waitFor(() -> list.getCount() == 11);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));  // the spinner stops 100 ms after the reply
 
         // reaching the end loads page 2 (2 more), then an empty page 3 says "no more data"
         list.setSelection(list.getCount() - 1);
