@@ -43,7 +43,7 @@ public class DownloadService extends Service {
         super.onCreate();
         /** 清理原有安装包 */
         deleteRecursively(
-                new File(Environment.getExternalStorageDirectory() + "/download/sampleclass/"));
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sampleclass/"));
     }
 
     @Override
@@ -68,9 +68,8 @@ public class DownloadService extends Service {
                     return;
                 }
 
-                File apkFile = new File(Environment.getExternalStorageDirectory() +
-                        "/download/sampleclass/" +
-                        apkFileName);
+                File apkFile = new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS), "sampleclass/" + apkFileName);
                 // Only an APK signed like the installed app is offered for install; any other file
                 // is deleted.
                 if (!hasSameSignatures(apkFile)) {
