@@ -114,6 +114,11 @@ public class OrderAndPayTest {
         PayTask.setNextResultStatus(null);
         Shop.click(pay, R.id.alipay_pay);
         Shop.waitToast("支付已取消");
+        Shop.click(pay, R.id.wx_pay);
+        TestSupport.waitFor(() -> !pay.progressDialog.isShowing());
+        assertEquals("zhifu", PreferenceUtil.getPayType(pay));
+        assertEquals(pay.getIntent().getStringExtra("orderId"), PreferenceUtil.getOrderId(pay));
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 
         Shop.click(pay, R.id.account_pay);
         Shop.confirm();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,13 @@ public class ShareAndTipTest {
         Shop.click(tip.findViewById(R.id.reward_alipay));
         Shop.click(tip.findViewById(R.id.reward_pay));
         Shop.waitToast("支付已取消");
+        assertTrue(tip.isShowing());
+
+        Shop.click(tip.findViewById(R.id.reward_wx));
+        Shop.click(tip.findViewById(R.id.reward_pay));
+        TestSupport.waitFor(() -> "reward".equals(PreferenceUtil.getPayType(activity)));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(tip.isShowing());
     }
 }
