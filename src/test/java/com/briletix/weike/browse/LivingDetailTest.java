@@ -1,6 +1,7 @@
 package com.briletix.weike.browse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ public class LivingDetailTest {
         // a free course's lesson plays; tapping it again while it plays says so
         tap(lessons, 0);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        View loading = a.findViewById(R.id.video_loading);
+        TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);  // playing
         tap(lessons, 0);
         assertEquals("已经在播放此课程", ShadowToast.getTextOfLatestToast());
 
