@@ -576,6 +576,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                             // This also runs on a failure code, so the list refresh and the
                             // dismissal of the loading fragment started in onCreate always happen.
                             adapter.notifyDataSetChanged();
+                            ViewUtils.setListViewHeight(mListView);
                             dismissProgressFragment();
                         }
                     }));
@@ -592,6 +593,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                             courseList.addAll(curriculumListBean.getData());
                             outline.setText("课程大纲" + "(" + courseList.size() + "次课)");
                             adapter.notifyDataSetChanged();
+                            ViewUtils.setListViewHeight(mListView);
                             dismissProgressFragment();
                         }
                     }));

@@ -16,6 +16,7 @@ import com.briletix.weike.bean.CurriculumDetailBean;
 import com.briletix.weike.bean.CurriculumListBean;
 import com.briletix.weike.network.RequestSubscriber;
 import com.briletix.weike.util.ToastUtils;
+import com.briletix.weike.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,7 @@ public class OrderCurriculumDetailActivity extends BaseActivity {
                         outlineList.addAll(curriculumListBean.getData());
                         outline.setText("课程大纲" + "(" + outlineList.size() + "次课)");
                         detailAdapter.notifyDataSetChanged();
+                        ViewUtils.setListViewHeight(mListView);
                         dismissProgressFragment();
                     }
                 }));

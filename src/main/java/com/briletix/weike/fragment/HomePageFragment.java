@@ -285,6 +285,7 @@ public class HomePageFragment extends BaseFragment {
                                     scrollView.smoothScrollBy(0, ViewUtils.dp2px(activity, 16.0F));
                                 curriculums.addAll(bean.getData());
                                 curriculumAdapter.notifyDataSetChanged();
+                                ViewUtils.setListViewHeight(mListView);
                                 pageNo++;
                             } else {
                                 // An empty page after the first shows "no more data". An empty

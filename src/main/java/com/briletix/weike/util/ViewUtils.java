@@ -80,7 +80,8 @@ public class ViewUtils {
 
     /**
      * Adds a centred grey text beside the list and makes it the list's empty view. A refresh
-     * layout lays out one child only, so the text then goes beside the refresh layout instead.
+     * layout lays out one child only, so the text then goes beside the refresh layout instead, into
+     * the FrameLayout that the layout puts around it, where the text gets the refresh layout's space.
      */
     public static void setEmptyText(ListView listView, Context context, String text) {
         TextView emptyView = new TextView(context);

@@ -83,6 +83,8 @@ public class MessagesAndSettingsTest {
         confirm("是否清除所有消息");
         assertEquals(0, adapter.getCount());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(list.getEmptyView().getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 
     @Test

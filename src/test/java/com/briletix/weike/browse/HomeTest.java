@@ -117,6 +117,7 @@ public class HomeTest {
 
         // popular courses, hottest first, 10 per page plus the footer
         assertEquals(11, list.getCount());
+        assertTrue(list.getLastVisiblePosition() >= 9);  // every course row laid out in the scroll view
         CurriculumBean.DataBean first = (CurriculumBean.DataBean) list.getAdapter().getItem(0);
         assertEquals("三十六计学习法", first.getCourseName());
         list.performItemClick(null, 0, 0);
@@ -131,6 +132,7 @@ public class HomeTest {
         pushUp(more);
         TestSupport.waitFor(() -> list.getCount() == 13);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.sharescroll).scrollTo(0, 100000);  // the list grew: down to its new end
         pushUp(more);
         TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, list.getCount());

@@ -1,6 +1,7 @@
 package com.briletix.weike.browse;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -94,5 +95,7 @@ public class SearchTest {
         ListView empty = none.findViewById(R.id.search_result_listview);
         TestSupport.waitFor(() -> empty.getEmptyView().getVisibility() == View.VISIBLE);
         assertEquals("暂无搜索结果", ((TextView) empty.getEmptyView()).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(empty.getEmptyView().getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 }

@@ -62,6 +62,7 @@ public class CourseDetailTest {
         assertEquals(View.GONE, activity.findViewById(R.id.curriumlum_detail_bottomview).getVisibility());
 
         ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        assertEquals(4, outline.getChildCount());  // every lesson row is laid out in the scroll view
         outline.performItemClick(outline.getChildAt(0), 0, 0);
         shadowOf(getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

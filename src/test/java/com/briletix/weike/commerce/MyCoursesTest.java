@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.fragment.OfflineCurriculumPagerFragment;
 import com.briletix.weike.fragment.StudyFragment;
 
 import org.junit.Before;
@@ -54,8 +55,22 @@ public class MyCoursesTest {
         CurriculumDetailActivity course = Robolectric.buildActivity(CurriculumDetailActivity.class, open).setup().get();
         ListView outline = course.findViewById(R.id.curriumlum_detail_listview);
         TestSupport.waitFor(() -> outline.getCount() == 6);
+        assertEquals(6, outline.getChildCount());
         outline.performItemClick(null, 0, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TestSupport.waitFor(() -> course.findViewById(R.id.video_view).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void noEnrolledClassShowsTheEmptyText() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OfflineCurriculumPagerFragment.getInstance()).commitNow();
+        ListView list = host.findViewById(R.id.offline_curriculum_listview);
+        TestSupport.waitFor(() -> list.getEmptyView() != null && list.getEmptyView().isShown());
+        assertEquals("暂无报名的班级", ((TextView) list.getEmptyView()).getText().toString());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(list.getEmptyView().getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 }

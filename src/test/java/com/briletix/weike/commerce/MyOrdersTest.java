@@ -83,6 +83,7 @@ public class MyOrdersTest {
         TestSupport.waitFor(() -> "一年级数学趣味计算".equals(name.getText().toString()));
         ListView outline = course.findViewById(R.id.order_curriumlum_detail_listview);
         TestSupport.waitFor(() -> outline.getAdapter().getCount() == 5);
+        assertEquals(5, outline.getChildCount());
     }
 
     @Test

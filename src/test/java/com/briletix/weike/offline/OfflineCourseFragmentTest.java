@@ -1,5 +1,6 @@
 package com.briletix.weike.offline;
 
+import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -119,7 +120,12 @@ public class OfflineCourseFragmentTest {
         assertEquals("年级", tab(R.id.offline_grade).getText().toString());
         assertEquals(home.getResources().getColor(R.color.white), allGrades.getCurrentTextColor());
 
-        // subject popup: 物理, then 全部
+        // subject popup: 语文 (no class at 滨江) shows the empty text on screen, then 物理, then 全部
+        tab(R.id.offline_subject).performClick();
+        pickInGrid(R.id.gridview_grade, 1);
+        TestSupport.waitFor(() -> list.getEmptyView().getVisibility() == View.VISIBLE);
+        Rect shown = new Rect();
+        assertTrue(list.getEmptyView().getGlobalVisibleRect(shown) && shown.height() > 0);
         tab(R.id.offline_subject).performClick();
         pickInGrid(R.id.gridview_grade, 4);
         waitForRows(1);
