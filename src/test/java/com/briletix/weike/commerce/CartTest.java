@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.activity.LoginActivity;
 import com.briletix.weike.activity.OrderDetailActivity;
+import com.briletix.weike.activity.SetActivity;
 import com.briletix.weike.activity.ShoppingCartActivity;
 import com.briletix.weike.bean.CurriculumBeanDB;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -65,6 +67,24 @@ public class CartTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.curriumlum_detail_cart_num)).getText().toString());
         Shop.click(activity, R.id.curriumlum_detail_shopping_cart);
         assertEquals("该商品已经在购物车了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartRowsComeBackAtTheNextLoginAndOnlyForTheirUser() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        addToCart("102", 4900);
+        SetActivity set = Shop.open(SetActivity.class, null);
+        Shop.click(set, R.id.login_out);
+        Shop.confirm();
+        LoginActivity login = Shop.open(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.login_phone_number)).setText(Shop.SEED_PHONE);
+        ((TextView) login.findViewById(R.id.login_password)).setText("123456");
+        Shop.click(login, R.id.login_login);
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals(1, rows(Shop.open(ShoppingCartActivity.class, null)).getAdapter().getItemCount());
+
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        assertEquals(0, rows(Shop.open(ShoppingCartActivity.class, null)).getAdapter().getItemCount());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.briletix.weike.activity.OrderDetailActivity;
 import com.briletix.weike.activity.PayResultActivity;
 import com.briletix.weike.activity.PaymentOptionsActivity;
 import com.briletix.weike.activity.ShoppingCartActivity;
+import com.briletix.weike.network.ApiService;
+import com.briletix.weike.network.RetrofitClient;
 import com.briletix.weike.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +106,29 @@ public class OrderAndPayTest {
         assertTrue(items.getChildAt(0).findViewById(R.id.item_offline_curriculum_name) != null);
         PaymentOptionsActivity pay = submit(order);
         assertTrue(pay.getIntent().getStringExtra("orderId").length() > 0);
+    }
+
+    @Test
+    public void cartWithAnInPersonClassAndACoursePaysAndGrantsBoth() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        CartTest.addToCart("102", 4900);
+        Bundle extras = new Bundle();
+        extras.putString("id", "1");
+        OfflineCourseDetailActivity term = Shop.open(OfflineCourseDetailActivity.class, extras);
+        TestSupport.waitFor(() -> text(term, R.id.offline_course_detail_curriculum_name).length() > 0);
+        Shop.click(term, R.id.offline_course_detail_shopping_cart);
+        ShoppingCartActivity cart = Shop.open(ShoppingCartActivity.class, null);
+        Shop.click(cart, R.id.shopping_cart_settlement);
+        PaymentOptionsActivity pay = submit(Shop.follow(cart, OrderDetailActivity.class));
+        Shop.click(pay, R.id.account_pay);
+        Shop.confirm();
+        TestSupport.waitFor(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        ApiService api = RetrofitClient.getInstance(pay).apiService;
+        String token = PreferenceUtil.getId(pay);
+        assertEquals("一年级语文春季班", api.getStudentTerms(token).toBlocking().first().getData().get(0).getName());
+        assertEquals("102", api.getUserCourses(token, new HashMap<>()).toBlocking().first().getData().get(0).getcId());
     }
 
     @Test

@@ -30,7 +30,7 @@ final class Shop {
     private Shop() {
     }
 
-    /** Logs in the seed user (balance 1000 yuan, owns course 104). */
+    /** Logs in the seed user (balance 1500 yuan, owns course 104). */
     static void logInSeed(Context context) throws Exception {
         TestSupport.logIn(context, SEED_PHONE, "123456");
     }

@@ -96,6 +96,13 @@ public class OfflineCourseDetailActivityTest {
     }
 
     @Test
+    public void classWithoutDiscountShowsItsPriceAndTheTeacherIntroductionAsText() {
+        OfflineCourseDetailActivity a = open("6");
+        assertEquals("2100.0元", text(a, R.id.offline_course_detail_price));
+        assertEquals("英语教师，持有TESOL证书，主讲奔跑英语系列。", text(a, R.id.offline_course_detail_teacher_introduction));
+    }
+
+    @Test
     public void addsClassToCartWhenLoggedIn() throws Exception {
         PreferenceUtil.clearId(RuntimeEnvironment.getApplication());
         PreferenceUtil.saveCartNum(RuntimeEnvironment.getApplication(), 0);

@@ -74,6 +74,23 @@ public class OfflineCourseFragmentTest {
     }
 
     @Test
+    public void everyRowShowsItsClassPrice() {
+        TestSupport.server();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_rb_message).performClick();
+        TestSupport.waitFor(() -> home.findViewById(R.id.offline_listview) != null);
+        list = (ListView) home.findViewById(R.id.offline_listview);
+        waitForRows(7);
+        List<String> prices = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            prices.add(((TextView) row.findViewById(R.id.item_offline_disprice)).getText().toString());
+        }
+        assertEquals("￥2100.0", prices.get(names().indexOf("高一英语衔接班")));
+        assertTrue(!prices.contains("￥0.0"));
+    }
+
+    @Test
     public void listsPagesFiltersAndOpensClass() throws Exception {
         TestSupport.server();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();

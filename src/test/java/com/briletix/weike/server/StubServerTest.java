@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 public class StubServerTest {
@@ -83,6 +84,17 @@ public class StubServerTest {
     }
 
     @Test
+    public void loginKeepsTheUsersTokenUntilThePasswordChanges() throws Exception {
+        String token = login("13800138000", "123456");
+        assertEquals(token, login("13800138000", "123456"));
+        assertEquals("10000", code(call("PUT", "xapi/api/pri/user/modpwd", token, FORM, "password=123456&newPwd=654321")));
+        assertEquals("10001", code(call("GET", "xapi/api/pri/user/info", token, null, null)));
+        String next = login("13800138000", "654321");
+        assertNotEquals(token, next);
+        assertEquals("10000", code(call("GET", "xapi/api/pri/user/info", next, null, null)));
+    }
+
+    @Test
     public void balancePaymentChecksBalanceAndGrantsCourse() throws Exception {
         String token = login("13800138000", "123456");
         String term = "{\"amount\":180000,\"lines\":[{\"quantity\":1,\"itemId\":\"5\",\"itemName\":\"初三数学冲刺班\",\"price\":200000}]}";
@@ -90,7 +102,7 @@ public class StubServerTest {
                 .getAsJsonObject("data").get("orderNo").getAsString();
         assertEquals("t", termNo.substring(0, 1));
         assertEquals("10008", code(call("POST", "xapi/api/pri/order/pay/" + termNo.replace("t", ""), token, null, null)));
-        assertEquals(100000, call("GET", "xapi/api/pri/user/info", token, null, null)
+        assertEquals(150000, call("GET", "xapi/api/pri/user/info", token, null, null)
                 .getAsJsonObject("data").get("amount").getAsInt());
 
         assertEquals("10009", code(call("GET", "xapi/api/pri/course/plan/102", token, null, null)));
@@ -98,7 +110,7 @@ public class StubServerTest {
         String no = call("POST", "xapi/api/pri/order/submit?type=", token, "application/json", course)
                 .getAsJsonObject("data").get("orderNo").getAsString();
         assertEquals("10000", code(call("POST", "xapi/api/pri/order/pay/" + no, token, null, null)));
-        assertEquals(96100, call("GET", "xapi/api/pri/user/info", token, null, null)
+        assertEquals(146100, call("GET", "xapi/api/pri/user/info", token, null, null)
                 .getAsJsonObject("data").get("amount").getAsInt());
         assertEquals("10000", code(call("GET", "xapi/api/pri/course/plan/102", token, null, null)));
         assertEquals("10009", code(call("POST", "xapi/api/pri/order/pay/" + no, token, null, null)));
