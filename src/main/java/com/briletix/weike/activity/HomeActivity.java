@@ -174,10 +174,9 @@ public class HomeActivity extends BaseActivity {
     // A second back press within two seconds sends the user to the home screen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The 2000 ms window is checked for every key, so any key press starts or restarts it.
-        // Only KEYCODE_BACK inside the window goes to the home screen; other cases return false
-        // without consuming the event.
-        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+        // Only KEYCODE_BACK starts or restarts the 2000 ms window, and only KEYCODE_BACK inside it
+        // goes to the home screen; other cases return false without consuming the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && System.currentTimeMillis() - lastBackPressTime > 2000) {
             lastBackPressTime = System.currentTimeMillis();
             Toast.makeText(this, "再按一次返回桌面", Toast.LENGTH_LONG).show();
         } else {

@@ -51,6 +51,7 @@ public class LivingDetailActivity extends BaseActivity {
     private List<CurriculumListBean.DataBean> curriculumList = new ArrayList<>();
     private Bundle extras;
     private String videoUrl;
+    private CurriculumDetailBean.DataBean detail;
     /**
      * Position of the last tapped lesson. It is updated on every tap, even when the tap is turned
      * down for a missing video URL.
@@ -86,6 +87,7 @@ public class LivingDetailActivity extends BaseActivity {
                         // stay, but the progress fragment is still dismissed below.
                         if (bean.getCode().equals("10000")) {
                             CurriculumDetailBean.DataBean data = bean.getData();
+                            detail = data;
                             // vType 1 shows the registration count and hides the text. vType 0
                             // shows the view count and loads the lesson list. Any other value sets
                             // no count and loads no list.
@@ -244,8 +246,13 @@ public class LivingDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.living_detail_click:
-                // The teacher detail screen is opened with null extras.
-                IntentUtils.startActivity(context, TeacherDetailActivity.class, null);
+                // The course detail carries no teacher description, so an empty one is passed.
+                Bundle bundle = new Bundle();
+                bundle.putString("name", detail.getTName());
+                bundle.putString("description", "");
+                bundle.putString("imageUrl", detail.getTMidIcon());
+                bundle.putString("id", detail.getTId());
+                IntentUtils.startActivity(context, TeacherDetailActivity.class, bundle);
                 break;
         }
     }

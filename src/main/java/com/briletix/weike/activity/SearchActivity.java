@@ -230,12 +230,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Each call clears the old results and asks for page 1 with up to 10 courses. searchType -1
-     * adds heat=desc, 1 adds vType=1 and 10 adds courseType=3. Any other value, including the 0
-     * that Bundle.getInt returns for a missing key, adds no filter.
+     * Each call asks for page 1 with up to 10 courses, and its reply replaces the old results.
+     * searchType -1 adds heat=desc, 1 adds vType=1 and 10 adds courseType=3. Any other value,
+     * including the 0 that Bundle.getInt returns for a missing key, adds no filter.
      */
     private void searchCourses(String content) {
-        resultWords.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("key", content);
 
@@ -266,6 +265,7 @@ public class SearchActivity extends BaseActivity {
                         // Only course names are kept; each becomes a SearchBean for the shared
                         // adapter.
                         CurriculumBean resultData = (CurriculumBean) data;
+                        resultWords.clear();
                         for (int i = 0; i < resultData.getData().size(); i++) {
                             SearchBean bean = new SearchBean();
                             bean.setSearchContent(resultData.getData().get(i).getCourseName());

@@ -137,12 +137,17 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 LogUtil.debug("position = "+i);
-                // the list has a header view, so adapter positions are shifted by one
-                CurriculumBean.DataBean bean = adapter.getDataBean(i-1);
-                Bundle bundle = new Bundle();
-                bundle.putString("id",bean.getId());
-                bundle.putInt("price",bean.getPrice());
-                IntentUtils.startActivity(context,CurriculumDetailActivity.class,bundle);
+                // the list has a header view, so adapter positions are shifted by one; the header
+                // and the footer open nothing
+                if (i > 0 && i < (adapter.getCount() + 1)) {
+                    CurriculumBean.DataBean bean = adapter.getDataBean(i-1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id",bean.getId());
+                    bundle.putInt("price",bean.getPrice());
+                    bundle.putString("className",bean.getClassName());
+                    bundle.putBoolean("isPri",false);
+                    IntentUtils.startActivity(context,CurriculumDetailActivity.class,bundle);
+                }
             }
         });
     }

@@ -115,8 +115,8 @@ public class TeacherActivity extends BaseActivity {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 LogUtil.debug("onLoadNextPage");
-                // The footer shows Loading before the request. It switches to TheEnd only when a
-                // later page comes back empty.
+                // The footer shows Loading before the request. It goes back to Normal when a page
+                // arrives and switches to TheEnd when a later page comes back empty.
                 LoadingFooterHelper.setFooterState(context, recyclerView, pageSize, LoadingFooter.State.Loading, null);
                 loadTeachers();
             }
@@ -150,6 +150,7 @@ public class TeacherActivity extends BaseActivity {
                                 }
                                 dataList.addAll(bean.getData());
                                 headerAdapter.notifyDataSetChanged();
+                                LoadingFooterHelper.setFooterState(context, recyclerView, pageSize, LoadingFooter.State.Normal, null);
                                 // Not advanced on an empty page, so the next scroll asks for the
                                 // same page again.
                                 pageNo++;

@@ -139,8 +139,7 @@ public class TeacherSearchActivity extends BaseActivity {
     }
 
     private void searchTeachers(String content) {
-        // Old results are cleared at once. The new ones are added only when the response arrives.
-        resultList.clear();
+        // Old results are replaced only when the response arrives.
         Map<String, String> map = new HashMap<>();
         map.put("name", content);
         map.put("pageNo", "-1");
@@ -151,6 +150,7 @@ public class TeacherSearchActivity extends BaseActivity {
                     @Override
                     public void onResult(Object o) {
                         TeacherBean bean = (TeacherBean) o;
+                        resultList.clear();
                         // Only the teacher name is kept for each row in the suggestion list.
                         for (int i = 0; i < bean.getData().size(); i++) {
                             SearchBean searchBean = new SearchBean();

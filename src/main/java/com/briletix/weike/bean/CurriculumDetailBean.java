@@ -45,6 +45,7 @@ public class CurriculumDetailBean {
         private String description;
         private String tMidIcon;
         private String tName;
+        private String tId;
         private int price;
         private int disPrice;
         private String mVideoUrl;
@@ -94,6 +95,10 @@ public class CurriculumDetailBean {
 
         public void setTName(String tName) {
             this.tName = tName;
+        }
+
+        public String getTId() {
+            return tId;
         }
 
         public int getPrice() {

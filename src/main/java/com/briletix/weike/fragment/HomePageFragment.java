@@ -209,14 +209,17 @@ public class HomePageFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // There is no header, so position indexes curriculums directly.
-                CurriculumBean.DataBean curriculum = curriculums.get(position);
-                Bundle bundle = new Bundle();
-                bundle.putString("id", curriculum.getId());
-                bundle.putInt("price", curriculum.getPrice());
-                bundle.putString("className", curriculum.getClassName());
-                bundle.putBoolean("isPri", false);
-                IntentUtils.startActivity(activity, CurriculumDetailActivity.class, bundle);
+                // There is no header, so position indexes curriculums directly; the footer
+                // comes after the last row and opens nothing.
+                if (position < curriculums.size()) {
+                    CurriculumBean.DataBean curriculum = curriculums.get(position);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", curriculum.getId());
+                    bundle.putInt("price", curriculum.getPrice());
+                    bundle.putString("className", curriculum.getClassName());
+                    bundle.putBoolean("isPri", false);
+                    IntentUtils.startActivity(activity, CurriculumDetailActivity.class, bundle);
+                }
             }
         });
         loadCurriculums();

@@ -85,7 +85,7 @@ public class LivingPagerFragment extends BaseFragment {
             public void onRefresh() {
                 pageNo = 1;
                 loadCurriculums(vType, classId);
-                refreshLayout.setOnLoadListener(null);
+                refreshLayout.setOnLoadListener(loadListener);
             }
         });
         refreshLayout.setOnLoadListener(loadListener);
@@ -113,14 +113,17 @@ public class LivingPagerFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the header, so row n maps to curriculums index n - 1.
-                CurriculumBean.DataBean curriculum = curriculums.get(position - 1);
-                Bundle bundle = new Bundle();
-                bundle.putString("id", curriculum.getId());
-                bundle.putInt("price", curriculum.getPrice());
-                bundle.putString("className", curriculum.getClassName());
-                bundle.putBoolean("isPri", false);
-                IntentUtils.startActivity(activity, CurriculumDetailActivity.class, bundle);
+                // Position 0 is the header and opens nothing, so row n maps to curriculums index
+                // n - 1.
+                if (position > 0 && position < (curriculums.size() + 1)) {
+                    CurriculumBean.DataBean curriculum = curriculums.get(position - 1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", curriculum.getId());
+                    bundle.putInt("price", curriculum.getPrice());
+                    bundle.putString("className", curriculum.getClassName());
+                    bundle.putBoolean("isPri", false);
+                    IntentUtils.startActivity(activity, CurriculumDetailActivity.class, bundle);
+                }
             }
         });
     }

@@ -81,6 +81,9 @@ public class HomeTest {
             }
         }
 
+        // a volume key neither warns nor arms the exit; only a second back within 2 s leaves
+        assertTrue(!home.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(!home.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertEquals("再按一次返回桌面", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -124,6 +127,8 @@ public class HomeTest {
         assertEquals(CurriculumDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getId(), detail.getStringExtra("id"));
         assertEquals(first.getClassName(), detail.getStringExtra("className"));
+        list.performItemClick(null, 10, 10);  // the footer strip opens nothing
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         // pushing up at the bottom loads the last 2 courses, then "no more data"
         MySHSwipeRefreshLayout more = home.findViewById(R.id.refresh);

@@ -1,6 +1,7 @@
 package com.briletix.weike.browse;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.LivingDetailActivity;
+import com.briletix.weike.activity.TeacherDetailActivity;
+import com.briletix.weike.adapter.FragmentListPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,15 @@ public class LivingDetailTest {
         TestSupport.waitFor(() -> lessons.getCount() > 0);
         assertEquals("王丽", ((TextView) a.findViewById(R.id.living_detail_teacher_name)).getText().toString());
         assertEquals("820人观看", ((TextView) a.findViewById(R.id.living_detail_watch_num)).getText().toString());
+
+        // the teacher row opens the teacher with the teacher's courses
+        a.findViewById(R.id.living_detail_click).performClick();
+        TeacherDetailActivity teacher = Robolectric.buildActivity(TeacherDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("王丽", ((TextView) teacher.findViewById(R.id.teacher_detail_name)).getText().toString());
+        FragmentListPagerAdapter pages = (FragmentListPagerAdapter) ((ViewPager) teacher.findViewById(R.id.teacher_detail_pager)).getAdapter();
+        TestSupport.waitFor(() -> pages.getItem(0).getView() != null && ((ListView) pages.getItem(0).getView()
+                .findViewById(R.id.fragment_teacher_video_listview)).getCount() == 2);  // 101 and 104
 
         // a free course's lesson plays; tapping it again while it plays says so
         tap(lessons, 0);

@@ -2,6 +2,7 @@ package com.briletix.weike.browse;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -22,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +82,23 @@ public class LivingTest {
     }
 
     @Test
-    public void popularAndStudyMethodLists() {
-        ListView popular = page(open(2), 11);
+    public void popularAndStudyMethodLists() throws Exception {
+        LivingActivity hot = open(2);
+        ListView popular = page(hot, 11);
         assertEquals("三十六计学习法", name(popular, 1));
+        popular.performItemClick(null, 0, 0);  // the header strip opens nothing
+        assertNull(shadowOf(hot).getNextStartedActivity());
+
+        // the end of the list loads the last 2 courses, before and after a pull-to-refresh
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (int round = 0; round < 2; round++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+            popular.setSelection(popular.getCount() - 1);
+            TestSupport.waitFor(() -> popular.getCount() == 13);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(popular.getParent())).onRefresh();
+            TestSupport.waitFor(() -> popular.getCount() == 11);
+        }
 
         LivingActivity method = open(3);
         ListView list = page(method, 3);

@@ -1,6 +1,7 @@
 package com.briletix.weike.browse;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -23,8 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +44,25 @@ public class SearchTest {
 
     private static String text(ListView list, int i) {
         return ((SearchBean) list.getAdapter().getItem(i)).getSearchContent();
+    }
+
+    /** Types two keys without waiting between; once both replies are in, no row shows twice. */
+    static void assertNoDuplicatesAfterQuickTyping(EditText input, ListView results, String first, String second) {
+        int[] replies = {0};
+        results.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                replies[0]++;
+            }
+        });
+        input.setText(first);
+        input.append(second);
+        TestSupport.waitFor(() -> replies[0] == 2);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            assertTrue(shown.add(((SearchBean) results.getAdapter().getItem(i)).getSearchContent()));
+        }
+        assertTrue(shown.size() > 0);
     }
 
     @Test
@@ -66,6 +91,7 @@ public class SearchTest {
         assertEquals("数学", shadowOf(a).getNextStartedActivity().getStringExtra("content"));
         assertEquals("数学", text(history, 0));
         assertEquals("华杯", text(history, 1));
+        assertNoDuplicatesAfterQuickTyping(input, results, "高", "三");
 
         // a new screen reads the stored history, newest first, and clears it through the dialog
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -88,6 +114,13 @@ public class SearchTest {
         ListView list = a.findViewById(R.id.search_result_listview);
         TestSupport.waitFor(() -> list.getCount() == 5);  // header, 3 courses, footer
         assertTrue(((CurriculumBean.DataBean) list.getItemAtPosition(1)).getCourseName().contains("数学"));
+        list.performItemClick(null, 0, 0);  // the header and footer strips open nothing
+        list.performItemClick(null, 4, 4);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        list.performItemClick(null, 1, 1);  // a course opens with its subject, as a public course
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(((CurriculumBean.DataBean) list.getItemAtPosition(1)).getClassName(), detail.getStringExtra("className"));
+        assertFalse(detail.getBooleanExtra("isPri", true));
 
         intent.putExtra("content", "没有这门课");
         SearchResultActivity none = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
+import com.briletix.weike.HeaderAndFooterRecyclerView.HeaderAndFooterWrapperAdapter;
+import com.briletix.weike.HeaderAndFooterRecyclerView.weight.LoadingFooter;
 import com.briletix.weike.activity.TeacherActivity;
 import com.briletix.weike.activity.TeacherDetailActivity;
 import com.briletix.weike.activity.TeacherSearchActivity;
@@ -27,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -58,6 +62,14 @@ public class TeacherTest {
         throw new AssertionError("no row " + name);
     }
 
+    private static void dragToEnd(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static View lastImage(View v) {
         View found = v instanceof android.widget.ImageView ? v : null;
         if (v instanceof android.view.ViewGroup) {
@@ -70,21 +82,25 @@ public class TeacherTest {
     }
 
     @Test
-    public void teacherListThenDetailWithTwoCourseTabs() {
+    public void teacherListThenDetailWithTwoCourseTabs() throws Exception {
         TestSupport.server();
-        TeacherActivity a = Robolectric.buildActivity(TeacherActivity.class).setup().get();
+        ActivityController<TeacherActivity> controller = Robolectric.buildActivity(TeacherActivity.class);
+        Field pageSize = TeacherActivity.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.set(controller.get(), 4);  // the 6 teachers come in pages of 4 and 2
+        TeacherActivity a = controller.setup().get();
         RecyclerView list = a.findViewById(R.id.teacher_recycle);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 6);
-        int count = list.getAdapter().getItemCount();
+        LoadingFooter footer = (LoadingFooter) ((HeaderAndFooterWrapperAdapter) list.getAdapter()).getFooterView();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);  // 4 and the footer
 
-        // a drag that comes to rest at the end asks for page 2, which is empty: nothing is added twice
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> true);
-        assertEquals(count, list.getAdapter().getItemCount());
+        // a drag that comes to rest at the end asks for page 2, after which the footer is back to
+        // normal; the empty page 3 says there is no more and adds nothing
+        dragToEnd(list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(LoadingFooter.State.Normal, footer.getState());
+        dragToEnd(list);
+        TestSupport.waitFor(() -> footer.getState() == LoadingFooter.State.TheEnd);
+        assertEquals(7, list.getAdapter().getItemCount());
 
         click(lastImage(a.findViewById(R.id.top_bar)));  // the search icon added on the right
         assertEquals(TeacherSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -125,6 +141,7 @@ public class TeacherTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(TeacherSearchResultActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("李娜", open.getStringExtra("content"));
+        SearchTest.assertNoDuplicatesAfterQuickTyping(a.findViewById(R.id.search_content), results, "孙", "悦");
 
         ListView history = Robolectric.buildActivity(TeacherSearchActivity.class).setup().get()
                 .findViewById(R.id.search_history_listview);
