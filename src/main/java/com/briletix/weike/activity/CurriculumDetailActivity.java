@@ -831,7 +831,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         web.setTitle(curriumlumName.getText().toString());
         web.setThumb(umImage);
         if (!detail.getData().getDescription().equals("")) {
-            web.setDescription(detail.getData().getDescription());
+            web.setDescription(Html.fromHtml(detail.getData().getDescription()).toString().trim());
         }
 
         new ShareAction(context).withText("hello")

@@ -114,13 +114,13 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
                     ToastUtils.show(context, "您还没有登录");
                 } else
                 {
-                    // The cart row here always carries fixed values with viewtype 3, whatever the
-                    // count and grade on screen.
+                    // The cart row carries the name, count and prices on screen, with viewtype 3;
+                    // prices are stored in cents.
                     CurriculumBeanDB curriculumBean = new CurriculumBeanDB();
-                    curriculumBean.setName("课程名");
-                    curriculumBean.setNum(10);
-                    curriculumBean.setUnitPrice(12000);
-                    curriculumBean.setPrice(120000);
+                    curriculumBean.setName(curriculumName.getText().toString());
+                    curriculumBean.setNum(num);
+                    curriculumBean.setUnitPrice(price * 100);
+                    curriculumBean.setPrice(num * price * 100);
                     curriculumBean.setChoiceState(1);
                     curriculumBean.setToken(PreferenceUtil.getId(context));
                     curriculumBean.setViewtype(3);

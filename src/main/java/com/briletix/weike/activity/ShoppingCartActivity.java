@@ -305,7 +305,7 @@ public class ShoppingCartActivity extends BaseActivity {
                             cartAdapter.setSelectedCount(cartAdapter.getSelectedCount() - 1);
                         }
                         if (cartAdapter.getTotalPrice() > 0) {
-                            allMoney.setText("￥" + totalPrice / 100.0);
+                            allMoney.setText("￥" + cartAdapter.getTotalPrice() / 100.0);
                         } else {
                             allMoney.setText("￥" + 0 + ".0");
                         }
@@ -336,6 +336,8 @@ public class ShoppingCartActivity extends BaseActivity {
                     case 1:
                         Bundle bundle = new Bundle();
                         bundle.putString("id", db.getBusinessId());
+                        bundle.putInt("price", db.getPrice());
+                        bundle.putString("className", db.getClassName());
                         navigateWithBundle(CurriculumDetailActivity.class, bundle);
                         break;
                     case 2:

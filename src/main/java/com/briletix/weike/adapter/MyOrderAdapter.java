@@ -130,6 +130,10 @@ public class MyOrderAdapter extends BaseAdapter {
         }
         holder2.orderNumber.setText("订单号：" + currentOrder.getId());
         //支付状态: 0-待支付；1-待发货；2-待收货；3-已完成；-1-取消
+        // A reused row must not keep another status's buttons or colour: -1, 1 and 2 show none.
+        holder2.cancle.setVisibility(View.GONE);
+        holder2.payDelete.setVisibility(View.GONE);
+        holder2.state.setTextColor(context.getResources().getColor(R.color.gray99));
         switch (currentOrder.getStatus()) {
             case -1:
                 holder2.state.setText("已取消");
@@ -139,6 +143,7 @@ public class MyOrderAdapter extends BaseAdapter {
                 holder2.state.setText("待支付");
                 holder2.state.setTextColor(context.getResources().getColor(R.color.color_f4563e));
                 holder2.payDelete.setText("支付");
+                holder2.payDelete.setVisibility(View.VISIBLE);
                 // Reads orders.get(position) at click time, not currentOrder, which later rows
                 // overwrite.
                 holder2.payDelete.setOnClickListener(new View.OnClickListener() {
@@ -165,6 +170,7 @@ public class MyOrderAdapter extends BaseAdapter {
                 holder2.state.setText("已完成");
                 holder2.state.setTextColor(context.getResources().getColor(R.color.gray99));
                 holder2.payDelete.setText("删除");
+                holder2.payDelete.setVisibility(View.VISIBLE);
                 holder2.payDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -167,7 +167,7 @@ public class CousePagerFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", dataBean.getId());
                     bundle.putInt("price", dataBean.getPrice());
-                    // Unlike CouseFragment, no className extra is passed here.
+                    bundle.putString("className", dataBean.getClassName());
                     bundle.putBoolean("isPri", false);
                     IntentUtils.startActivity(activity, CurriculumDetailActivity.class, bundle);
                 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -95,8 +96,8 @@ public class OnlineVideoPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both receivers registered here are unregistered in onDestroy(), so the two methods must stay
         // paired.
         registerReceivers();
@@ -193,6 +194,7 @@ public class OnlineVideoPagerFragment extends BaseFragment {
             // On logout, all rows are dropped and the hint is switched to the signed-out text.
             dataList.clear();
             emptyHint="请先登录";
+            ((TextView) mListView.getEmptyView()).setText(emptyHint);
             adapter.notifyDataSetChanged();
         }
     };
@@ -205,6 +207,7 @@ public class OnlineVideoPagerFragment extends BaseFragment {
             pageNo=1;
             loadData();
             emptyHint="您还没有购买的课程";
+            ((TextView) mListView.getEmptyView()).setText(emptyHint);
         }
     };
 

@@ -150,6 +150,15 @@ public interface ApiService {
     Observable<ResponseBody> editUser(@Header("Token") String pToken,
                                        @FieldMap Map<String, Object> map);
 
+    /**
+     * 意见反馈
+     */
+    @FormUrlEncoded
+    @Headers("Content-type:application/x-www-form-urlencoded")
+    @POST("xapi/api/pri/user/feedback")
+    Observable<ResponseBody> feedback(@Header("Token") String pToken,
+                                      @Field("content") String content);
+
 
     @GET("xapi/api/pub/org/schools")
     Observable<ResponseBody> getSchools();

@@ -20,15 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 import static com.briletix.weike.account.Accounts.click;
 import static com.briletix.weike.account.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceAndFeedbackTest {
@@ -53,17 +49,22 @@ public class BalanceAndFeedbackTest {
     }
 
     @Test
-    public void feedbackNeedsContentThenIsSubmitted() {
+    public void feedbackNeedsContentThenIsSubmitted() throws Exception {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         click(root, R.id.feedback_commit);
         assertEquals("内容不能为空", ((EditText) root.findViewById(R.id.feedback_content)).getError().toString());
         assertFalse(activity.progressDialog.isShowing());
         type(root, R.id.feedback_content, "希望增加更多课程");
-        click(root, R.id.feedback_commit);
+        root.findViewById(R.id.feedback_commit).performClick();
         assertTrue(activity.progressDialog.isShowing());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // logged out: the server refuses it and the screen stays with its message
+        TestSupport.waitFor(() -> !activity.progressDialog.isShowing());
+        assertEquals("请先登录", Accounts.toast());
+        assertFalse(activity.isFinishing());
+        TestSupport.logIn(activity, "13800138000", "123456");
+        click(root, R.id.feedback_commit);
+        TestSupport.waitFor(activity::isFinishing);
         assertEquals("提交成功", Accounts.toast());
-        assertTrue(activity.isFinishing());
     }
 }

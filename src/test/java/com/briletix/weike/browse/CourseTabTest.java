@@ -10,6 +10,7 @@ import com.briletix.weike.activity.HomeActivity;
 import com.briletix.weike.activity.SearchActivity;
 import com.briletix.weike.activity.ShoppingCartActivity;
 import com.briletix.weike.bean.CurriculumBean;
+import com.briletix.weike.fragment.CousePagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +75,21 @@ public class CourseTabTest {
         TestSupport.waitFor(() -> list.getCount() == 2);
         assertEquals("一年级数学趣味计算", ((CurriculumBean.DataBean) list.getItemAtPosition(1)).getCourseName());
         controller.destroy();
+    }
+
+    @Test
+    public void categoryPageOpensACourseWithItsPriceAndClass() {
+        TestSupport.server();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CousePagerFragment.newInstance("")).commitNow();
+        ListView list = host.findViewById(R.id.couse_listview);
+        TestSupport.waitFor(() -> list.getCount() > 2);
+        CurriculumBean.DataBean course = (CurriculumBean.DataBean) list.getItemAtPosition(1);
+        list.performItemClick(null, 1, 1);
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(course.getPrice(), open.getIntExtra("price", -1));
+        assertEquals(course.getClassName(), open.getStringExtra("className"));
+        assertFalse(course.getClassName().isEmpty());
     }
 }

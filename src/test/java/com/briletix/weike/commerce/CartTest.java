@@ -117,4 +117,29 @@ public class CartTest {
         Intent course = shadowOf(cart).getNextStartedActivity();
         assertEquals("102", course.getStringExtra("id"));
     }
+
+    @Test
+    public void swipeDeleteShowsTheSelectedTotalAndAPaidRowOpensForSale() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        addToCart("109", 15900);
+        addToCart("108", 12900);
+        addToCart("102", 4900);
+        ShoppingCartActivity cart = Shop.open(ShoppingCartActivity.class, null);
+        // unselect course 102 (the newest row), then swipe "删除" on selected course 108
+        Shop.click(rows(cart).getChildAt(0).findViewById(R.id.itemview_curriculum_cancle_edit));
+        assertEquals("￥288.0", text(cart, R.id.shopping_cart_allmoney));
+        SwipeMenuLayout row = (SwipeMenuLayout) rows(cart).getChildAt(1);
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        Shop.click((android.view.View) Shop.find(row, "删除").getParent());
+        assertEquals("￥159.0", text(cart, R.id.shopping_cart_allmoney));
+
+        // course 109 opens with its price and class, so it is offered for sale
+        Shop.click(rows(cart).getChildAt(1));
+        CurriculumDetailActivity course = Shop.follow(cart, CurriculumDetailActivity.class);
+        assertEquals("一年级", course.getIntent().getStringExtra("className"));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(android.view.View.VISIBLE, course.findViewById(R.id.price_rl).getVisibility());
+        assertEquals(android.view.View.VISIBLE, course.findViewById(R.id.curriumlum_detail_bottomview).getVisibility());
+    }
 }

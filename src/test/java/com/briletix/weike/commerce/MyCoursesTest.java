@@ -9,6 +9,7 @@ import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.CurriculumDetailActivity;
 import com.briletix.weike.fragment.StudyFragment;
+import com.briletix.weike.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +31,7 @@ public class MyCoursesTest {
         TestSupport.server();
     }
 
-    @Test
-    public void studyTabAsksForLoginThenListsOwnedCoursesThatPlay() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static ListView studyList(FragmentActivity host) {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, StudyFragment.getInstance()).commitNow();
         android.view.View decor = host.getWindow().getDecorView();
@@ -39,7 +39,13 @@ public class MyCoursesTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
         TestSupport.waitFor(() -> host.findViewById(R.id.study_listview) != null);
-        ListView list = host.findViewById(R.id.study_listview);
+        return host.findViewById(R.id.study_listview);
+    }
+
+    @Test
+    public void studyTabAsksForLoginThenListsOwnedCoursesThatPlay() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = studyList(host);
         assertEquals("请先登录", ((TextView) list.getEmptyView()).getText().toString());
 
         Shop.logInSeed(RuntimeEnvironment.getApplication());
@@ -57,5 +63,26 @@ public class MyCoursesTest {
         outline.performItemClick(null, 0, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TestSupport.waitFor(() -> course.findViewById(R.id.video_view).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void loginAfterOtherScreensListsEachCourseOnceAndLogoutAsksForLogin() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ListView list = studyList(controller.get());
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        for (int i = 0; i < 3; i++) {  // three other screens come and go
+            controller.pause().stop().restart().start().resume().postResume();
+        }
+        controller.get().sendBroadcast(new Intent("login"));
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        Thread.sleep(300);  // any further replies arrive
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(list.getHeaderViewsCount() + 1, list.getAdapter().getCount());
+
+        PreferenceUtil.clearId(controller.get());
+        controller.get().sendBroadcast(new Intent("login_out"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请先登录", ((TextView) list.getEmptyView()).getText().toString());
     }
 }

@@ -36,13 +36,14 @@ public class MyOrdersTest {
         TestSupport.server();
     }
 
-    private static void order(String courseId, int amount) throws Exception {
+    private static String order(String courseId, int amount) throws Exception {
         String body = "{\"amount\":" + amount + ",\"lines\":[{\"itemId\":\"" + courseId + "\",\"quantity\":1}]}";
         String reply = RetrofitClient.getInstance(RuntimeEnvironment.getApplication()).apiService
                 .submitOrder(PreferenceUtil.getId(RuntimeEnvironment.getApplication()),
                         RequestBody.create(MediaType.parse("application/json"), body), "")
                 .toBlocking().first().string();
         assertEquals("10000", new JSONObject(reply).getString("code"));
+        return new JSONObject(reply).getJSONObject("data").getString("orderNo");
     }
 
     private static ListView list(MyOrderActivity activity, int rows) {
@@ -83,6 +84,25 @@ public class MyOrdersTest {
         TestSupport.waitFor(() -> "一年级数学趣味计算".equals(name.getText().toString()));
         ListView outline = course.findViewById(R.id.order_curriumlum_detail_listview);
         TestSupport.waitFor(() -> outline.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void paidOrderInAReusedRowOffersNoButtons() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        RetrofitClient.getInstance(RuntimeEnvironment.getApplication()).apiService.payOrder(PreferenceUtil
+                .getId(RuntimeEnvironment.getApplication()), order("102", 3900)).toBlocking().first().string();
+        order("103", 9900);
+        MyOrderActivity activity = Shop.open(MyOrderActivity.class, null);
+        // cancelling the unpaid order moves the paid one into the row that offered 取消订单 and 支付
+        Shop.click(list(activity, 4).getChildAt(0).findViewById(R.id.itemview_my_order_online_notpay_cancle));
+        Shop.confirm();
+        Shop.waitToast("删除成功");
+        View row = list(activity, 3).getChildAt(0);
+        TextView state = row.findViewById(R.id.itemview_my_order_online_state);
+        assertEquals("待发货", state.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.gray99), state.getCurrentTextColor());
+        assertEquals(View.GONE, row.findViewById(R.id.itemview_my_order_online_notpay_cancle).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.itemview_my_order_notpay_online_pay_delete).getVisibility());
     }
 
     @Test

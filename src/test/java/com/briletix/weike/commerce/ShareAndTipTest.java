@@ -48,6 +48,8 @@ public class ShareAndTipTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("一年级数学趣味计算", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/course/detail/102"));
+        // the description goes out as the text the screen shows, without its HTML tags
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("\n一年级数学趣味计算：共5次课，配套讲义与练习。\n"));
     }
 
     private static Dialog openTip(CurriculumDetailActivity activity) {

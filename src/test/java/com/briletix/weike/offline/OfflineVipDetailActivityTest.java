@@ -59,6 +59,8 @@ public class OfflineVipDetailActivityTest {
         tap(a, R.id.offline_vip_detail_buy_num_reduce);
         assertEquals("0", text(a, R.id.offline_vip_detail_buy_num));
         assertEquals("￥0", text(a, R.id.offline_vip_detail_total_price));
+        tap(a, R.id.offline_vip_detail_buy_num_add);
+        tap(a, R.id.offline_vip_detail_buy_num_add);
 
         tap(a, R.id.offline_vip_detail_shopping_cart);
         assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
@@ -71,5 +73,13 @@ public class OfflineVipDetailActivityTest {
         RecyclerView rows = (RecyclerView) cart.findViewById(R.id.shopping_cart_listview);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(3, rows.getAdapter().getItemViewType(0));
+        // the row is the package on screen: its name, 2 x ￥120 = ￥240
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        android.view.View row = rows.getChildAt(0);
+        assertEquals("一对一VIP课程", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_name)).getText().toString());
+        assertEquals("数量:2", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_num)).getText().toString());
+        assertEquals("单价:120.0/课时", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_unit_price)).getText().toString());
+        assertEquals("价格:240.0", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_price)).getText().toString());
     }
 }
