@@ -74,14 +74,19 @@ public class OfflineCourseFragmentTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    @Test
-    public void everyRowShowsItsClassPrice() {
+    /** Opens the in-person tab of the home page and waits for its first page of classes. */
+    private void openTab() {
         TestSupport.server();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_rb_message).performClick();
         TestSupport.waitFor(() -> home.findViewById(R.id.offline_listview) != null);
         list = (ListView) home.findViewById(R.id.offline_listview);
         waitForRows(7);
+    }
+
+    @Test
+    public void everyRowShowsItsClassPrice() {
+        openTab();
         List<String> prices = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -93,12 +98,7 @@ public class OfflineCourseFragmentTest {
 
     @Test
     public void listsPagesFiltersAndOpensClass() throws Exception {
-        TestSupport.server();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.home_rb_message).performClick();
-        TestSupport.waitFor(() -> home.findViewById(R.id.offline_listview) != null);
-        list = (ListView) home.findViewById(R.id.offline_listview);
-        waitForRows(7);
+        openTab();
         assertTrue(names().contains("初二物理同步班"));
 
         // load-more: scrolling to the end asks for page 2, which the server has empty
