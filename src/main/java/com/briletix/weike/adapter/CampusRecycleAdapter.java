@@ -59,7 +59,7 @@ public class CampusRecycleAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.itemview_campus, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.itemview_campus, parent, false);
         return new ViewHolder(itemView);
     }
 

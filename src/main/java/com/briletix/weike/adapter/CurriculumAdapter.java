@@ -92,16 +92,22 @@ public class CurriculumAdapter extends BaseAdapter {
             grade = dataBean.getCourseGrade();
             if(dataBean.getMidIcon() !=null) {
                 ImageLoader.load(holder.avatar, dataBean.getMidIcon());
+            } else {
+                holder.avatar.setImageURI((String) null);
             }
             if(dataBean.getCreateTime() != null){
                 // Only the text before the first "T" is shown as the purchase time.
                 time = dataBean.getCreateTime().split("T");
                 holder.enrollment.setText("购买时间:"+ time[0]);
+            } else {
+                holder.enrollment.setText("");
             }
         } else {
             grade = dataBean.getGrade();
             if(dataBean.gettMidIcon() != null) {
                 ImageLoader.load(holder.avatar, dataBean.gettMidIcon());
+            } else {
+                holder.avatar.setImageURI((String) null);
             }
             if(dataBean.getCreateTime() != null){
                 time = dataBean.getCreateTime().split("T");

@@ -202,6 +202,8 @@ public class CurriculumRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             // 绑定到各个控件
             if (curriculumBean.getImageUrl()!=null) {
             ImageLoader.load(holder.image, curriculumBean.getImageUrl());
+            } else {
+                holder.image.setImageURI((String) null);
             }
             holder.classHour.setText("共"+curriculumBean.getClassHour()+"课时");
             holder.classType.setText(curriculumBean.getClassType()+"人班级");
@@ -400,9 +402,11 @@ public class CurriculumRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
     // 增加一条数据的方法
     public void addItem(CurriculumBeanDB curriculum, int position) {
         // position may range from 0 to size. This changes the caller's list, since the adapter
-        // holds the same instance.
+        // holds the same instance. Rows from position on are rebound, as in removeItem, because
+        // their click handlers captured old positions.
         curriculumList.add(position, curriculum);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, curriculumList.size() - position);
     }
 
     // 移除一条数据的方法

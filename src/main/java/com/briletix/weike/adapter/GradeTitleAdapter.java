@@ -119,9 +119,11 @@ public class GradeTitleAdapter extends RecyclerView.Adapter {
      * 删除item
      */
     public void removeItem(int position) {
-        // Removes by index; the position must lie within the list.
+        // Removes by index; the position must lie within the list. The rows after it are rebound,
+        // because their click handlers captured old positions.
         children.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, children.size() - position);
     }
 
     /**
@@ -130,9 +132,10 @@ public class GradeTitleAdapter extends RecyclerView.Adapter {
      */
     public void addItem(GradeBean.ChildrenBean childrenBean, int position) {
         // The position may equal the list size, which appends at the end. Anything beyond that
-        // makes List.add throw.
+        // makes List.add throw. The rows from position on are rebound, as in removeItem.
         children.add(position, childrenBean);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, children.size() - position);
     }
 
     public interface OnItemClickListener {

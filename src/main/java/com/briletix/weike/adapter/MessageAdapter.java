@@ -63,9 +63,11 @@ public class MessageAdapter extends BaseAdapter {
         MessageBean.DataBean bean = getMessage(position);
         holder.content.setText(bean.getContent());
         // Keeps only the part before 'T', e.g. "yyyy-MM-ddTHH:mm:ss" shows as "yyyy-MM-dd". A
-        // value without 'T' is shown whole.
+        // value without 'T' is shown whole, and no value shows no date.
         if (bean.getCreateTime()!=null){
             holder.time.setText(bean.getCreateTime().split("T")[0]);
+        } else {
+            holder.time.setText("");
         }
         return convertView;
     }

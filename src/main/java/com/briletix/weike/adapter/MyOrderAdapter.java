@@ -213,7 +213,8 @@ public class MyOrderAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // position was captured when the row was bound. It must still index the
-                        // same order when 是 is tapped and again when the response arrives.
+                        // same order when 是 is tapped; the response removes that order wherever
+                        // it is by then.
                         final OrderBean.DataBean.ListBean bean = orders.get(position);
                         LogUtil.debug("deleteId = " + bean.getId());
                         RetrofitClient.getInstance(context).apiService.deleteOrder(PreferenceUtil
@@ -233,7 +234,8 @@ public class MyOrderAdapter extends BaseAdapter {
                                             String code = jsonObject.getString("code");
                                             if (code.equals("10000")) {
                                                 ToastUtils.show(context, "删除成功");
-                                                removeItem(position);
+                                                orders.remove(bean);
+                                                notifyDataSetChanged();
                                             } else {
                                                 ToastUtils.show(context, jsonObject.getString("message"));
                                             }

@@ -192,15 +192,19 @@ public class OrderAdapter extends BaseAdapter {
                 holder1.curriculumName.setText(bean.getCourseName());
                 holder1.price.setText("￥" + bean.getPrice() / 100.0);
                 holder1.disPrice.setText("￥" + bean.getDisPrice() / 100.0);
-                // Skipped when the start time is null. Otherwise only the text before the first
+                // Empty when the start time is null. Otherwise only the text before the first
                 // "T" is shown.
                 if (bean.getStartTime() != null) {
                     holder1.startTime.setText(bean.getStartTime().split("T")[0] + "开课");
+                } else {
+                    holder1.startTime.setText("");
                 }
                 holder1.teacher.setText(bean.getTName());
-                // With hidden set, the frame is gone in offline rows.
+                // With hidden set, the frame is gone in offline rows; otherwise it is shown.
                 if (hidden) {
                     holder1.frameLayout.setVisibility(View.GONE);
+                } else {
+                    holder1.frameLayout.setVisibility(View.VISIBLE);
                 }
                 holder1.group.removeAllViews();
                 switch (bean.getGrade()) {

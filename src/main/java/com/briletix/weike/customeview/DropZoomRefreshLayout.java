@@ -48,12 +48,12 @@ public class DropZoomRefreshLayout extends RefreshLayout {
         super(context, attrs);
         int progressDistance = ViewUtils.dp2px(context, 20.0f);
         setProgressViewOffset(true, progressDistance, progressDistance * 3);
-        // Only this constructor sets the slop. The single-argument constructor leaves it 0.
+        // The single-argument constructor comes here too, so both set the offset and the slop.
         touchSlop2 = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public DropZoomRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
@@ -118,9 +118,10 @@ public class DropZoomRefreshLayout extends RefreshLayout {
                 setZoom(pullDistance);
                 return super.onTouchEvent(ev);
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isZooming = false;
-                // Springs the view back after release.
+                // Springs the view back after release, or when a parent takes the gesture.
                 shouldLoadMore();
                 break;
 

@@ -41,10 +41,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ListDividerDecoration(Context context, int orientation, int drawableId) {
         this(context, orientation);
-        // Replaces the theme divider. Thickness follows the drawable, which gives -1 for drawables
-        // with no intrinsic height.
+        // Replaces the theme divider. Thickness follows the drawable; one with no intrinsic height
+        // (-1, such as a color) keeps the default 2 px.
         divider = android.support.v4.content.ContextCompat.getDrawable(context, drawableId);
-        dividerHeight = divider.getIntrinsicHeight();
+        if (divider.getIntrinsicHeight() >= 0) {
+            dividerHeight = divider.getIntrinsicHeight();
+        }
     }
 
     public ListDividerDecoration(Context context, int orientation, int dividerHeight, int dividerColor) {
@@ -112,9 +114,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             if (divider != null) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
-                if (paint != null) {
-                    c.drawRect(left, top, right, bottom, paint);
-                }
+            }
+            if (paint != null) {
+                c.drawRect(left, top, right, bottom, paint);
             }
         }
     }

@@ -170,6 +170,7 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
                         // 如果当前选中的是全部年级(position==0),则classId设为""
                         if (position == 0) {
                             selectedClassId = "";
+                            selectedCurriculumPosition = 0;
                         } else {
                             selectedClassId = null;
                         }

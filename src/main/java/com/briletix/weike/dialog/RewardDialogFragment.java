@@ -279,10 +279,10 @@ public class RewardDialogFragment extends DialogFragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty and zero amounts stop here with a toast. money must parse as a whole
-                // number for this check.
+                // Empty and zero amounts stop here with a toast. money is read as a decimal, as
+                // the payments below read it.
                 if (!TextUtils.isEmpty(money)) {   //判断是否输入支付金额
-                    if (Integer.parseInt(money) != 0) {    //判断支付金额是否为0
+                    if (Float.parseFloat(money) != 0) {    //判断支付金额是否为0
                         switch (payMode) {  //判断支付方式
                             // Alipay and WeChat show the progress dialog before the request, and
                             // their result handlers dismiss it.

@@ -69,6 +69,9 @@ public class MessagesAndSettingsTest {
                 ((TextView) row.findViewById(R.id.itemview_message_cotent)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.itemview_message_time)).getText().toString()
                 .matches("\\d{4}-\\d{2}-\\d{2}"));
+        // the same row reused for a message without a time shows no date
+        adapter.getMessage(0).setCreateTime(null);
+        assertEquals("", ((TextView) adapter.getView(0, row, list).findViewById(R.id.itemview_message_time)).getText().toString());
 
         SwipeRefreshLayout refresh = root.findViewById(R.id.refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

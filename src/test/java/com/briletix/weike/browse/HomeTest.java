@@ -19,6 +19,7 @@ import com.briletix.weike.activity.HomeActivity;
 import com.briletix.weike.activity.LivingActivity;
 import com.briletix.weike.activity.TeacherActivity;
 import com.briletix.weike.bean.CurriculumBean;
+import com.briletix.weike.customeview.DropZoomRefreshLayout;
 import com.briletix.weike.customeview.MySHSwipeRefreshLayout;
 import com.briletix.weike.fragment.CouseFragment;
 import com.briletix.weike.fragment.HomePageFragment;
@@ -141,6 +142,22 @@ public class HomeTest {
         pushUp(more);
         TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, list.getCount());
+    }
+
+    @Test
+    public void aPullTakenOverByAParentSpringsTheBannerBack() {
+        HomeActivity home = open();
+        DropZoomRefreshLayout zoom = home.findViewById(R.id.swiperefresh);
+        android.view.View banner = home.findViewById(R.id.framelayout_group);
+        TestSupport.waitFor(() -> banner.getMeasuredWidth() > 0);
+        int width = banner.getMeasuredWidth();
+        long t = SystemClock.uptimeMillis();
+        zoom.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        zoom.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        assertEquals(width + 80, banner.getLayoutParams().width);
+        zoom.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_CANCEL, 100, 300, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(width, banner.getLayoutParams().width);
     }
 
     private static void pushUp(MySHSwipeRefreshLayout layout) {

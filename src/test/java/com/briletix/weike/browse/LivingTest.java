@@ -16,6 +16,7 @@ import com.briletix.weike.activity.LivingActivity;
 import com.briletix.weike.activity.SearchActivity;
 import com.briletix.weike.bean.CurriculumBean;
 import com.briletix.weike.adapter.FragmentListPagerAdapter;
+import com.briletix.weike.adapter.GradeTitleAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,22 @@ public class LivingTest {
         Intent search = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("searchType", 0));
+
+        // after a tag is removed, a tap on a moved tag selects that tag
+        ((GradeTitleAdapter) tags.getAdapter()).removeItem(0);
+        tag(tags, "数学").performClick();
+        assertEquals(a.getResources().getColor(R.color.color_f4563e), tag(tags, "数学").getCurrentTextColor());
+    }
+
+    private static TextView tag(RecyclerView tags, String text) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 100);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView tag = (TextView) tags.getChildAt(i);
+            if (tag.getText().toString().equals(text)) return tag;
+        }
+        return null;
     }
 
     @Test

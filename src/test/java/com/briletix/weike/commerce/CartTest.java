@@ -13,8 +13,10 @@ import com.briletix.weike.activity.LoginActivity;
 import com.briletix.weike.activity.OrderDetailActivity;
 import com.briletix.weike.activity.SetActivity;
 import com.briletix.weike.activity.ShoppingCartActivity;
+import com.briletix.weike.adapter.CurriculumRecycleAdapter;
 import com.briletix.weike.bean.CurriculumBeanDB;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,5 +163,24 @@ public class CartTest {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(android.view.View.VISIBLE, course.findViewById(R.id.price_rl).getVisibility());
         assertEquals(android.view.View.VISIBLE, course.findViewById(R.id.curriumlum_detail_bottomview).getVisibility());
+    }
+
+    @Test
+    public void aCourseInsertedBeforeTheRowsLeavesTheirDotsAndTapsOnTheirOwnCourses() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        addToCart("103", 9900);
+        addToCart("102", 4900);
+        ShoppingCartActivity cart = Shop.open(ShoppingCartActivity.class, null);
+        CurriculumBeanDB added = new CurriculumBeanDB();
+        added.setViewtype(CurriculumRecycleAdapter.TYPE_MY);
+        ((CurriculumRecycleAdapter) ((SwipeMenuRecyclerView) rows(cart)).getOriginAdapter()).addItem(added, 0);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView list = rows(cart);
+        android.view.View third = list.findViewHolderForAdapterPosition(2).itemView;
+        // the third row is course 103: its dot unselects it, and a tap opens it
+        Shop.click(third.findViewById(R.id.itemview_curriculum_cancle_edit));
+        assertEquals("￥49.0", text(cart, R.id.shopping_cart_allmoney));
+        Shop.click(third);
+        assertEquals("103", shadowOf(cart).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -12,6 +12,7 @@ import com.briletix.weike.activity.MyOrderDetailActivity;
 import com.briletix.weike.activity.OfflineCourseDetailActivity;
 import com.briletix.weike.activity.OrderCurriculumDetailActivity;
 import com.briletix.weike.activity.PaymentOptionsActivity;
+import com.briletix.weike.adapter.OrderAdapter;
 import com.briletix.weike.network.RetrofitClient;
 import com.briletix.weike.util.PreferenceUtil;
 
@@ -120,6 +121,12 @@ public class MyOrdersTest {
         items.layout(0, 0, 480, 800);
         assertTrue(items.getChildAt(0).findViewById(R.id.item_offline_curriculum_name) != null);
         assertEquals(View.GONE, detail.findViewById(R.id.bottom).getVisibility());
+        // the frame hidden for an in-person order shows again in the reused row once hidden is off
+        View frame = items.getChildAt(0).findViewById(R.id.fl);
+        assertEquals(View.GONE, frame.getVisibility());
+        ((OrderAdapter) items.getAdapter()).setHidden(false);
+        items.getAdapter().getView(0, items.getChildAt(0), items);
+        assertEquals(View.VISIBLE, frame.getVisibility());
         items.performItemClick(null, 0, 0);
         Shop.follow(detail, OfflineCourseDetailActivity.class);
     }

@@ -83,6 +83,9 @@ public class ShareAndTipTest {
         other.setText("");
         Shop.click(tip.findViewById(R.id.reward_pay));
         assertEquals("请输入打赏的金额", ShadowToast.getTextOfLatestToast());
+        other.setText("10000000000");
+        confirmWallet(tip);
+        Shop.waitToast("余额不足");
 
         other.setText("2");
         confirmWallet(tip);
