@@ -474,7 +474,6 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                             // as "￥19.9", since the trailing zero is not padded.
                             price.setText("￥" + (data.getPrice() / 100.0));
                             LogUtil.debug("videoUrl = " + data.getMVideoUrl());
-                            data.getMVideoUrl().substring(40, 61);
                             // Only spaces are percent-encoded. Any other special characters reach
                             // the player unchanged.
                             videoUrl = data.getMVideoUrl().replace(" ", "%20");
@@ -509,9 +508,10 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                 LogUtil.debug("videoUrl = " + videoUrl + "\ntrueUrl = " + trueUrl);
 
                 if (isPrivate) {
-                    if (videoUrl.equals(trueUrl) && videoController.isPlaying()) {
+                    if (trueUrl.equals(videoUrl) && videoController.isPlaying()) {
                         ToastUtils.show(context, "已经在播放此课程");
                     } else {
+                        videoUrl = trueUrl;
                         // A GONE video view means startPlayback has never run, and that method
                         // reveals the player and applies the wifi prompt. Otherwise the current
                         // stream is stopped and the new URL is started in place.
@@ -535,9 +535,10 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                         ToastUtils.show(context, "请先购买课程然后到我的课程里观看");
                     } else {
 
-                        if (videoUrl.equals(trueUrl) && videoController.isPlaying()) {
+                        if (trueUrl.equals(videoUrl) && videoController.isPlaying()) {
                             ToastUtils.show(context, "已经在播放此课程");
                         } else {
+                            videoUrl = trueUrl;
                             if (videoView.getVisibility() == View.GONE) {
                                 videoController.setVideoUrl(trueUrl);
                                 startPlayback();
@@ -551,7 +552,6 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                         }
                     }
                 }
-                videoUrl = dataBean.getmVideoUrl();
 
             }
         });
@@ -622,6 +622,8 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         videoController.onActivityPause();
         stopProgressUpdates();
         sensorManager.unregisterListener(orientationListener);
+        unregisterVolumeObserver();
+        unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -637,8 +639,6 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         super.onDestroy();
         videoController.stop();
         stopProgressUpdates();
-        unregisterVolumeObserver();
-        unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -681,7 +681,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                         CurriculumListBean.DataBean dataBean = adapter.getDataBean(currentIndex + 1);
                         title.setText(dataBean.getTitle());
                         videoController.stop();
-                        videoUrl = dataBean.getmVideoUrl();
+                        videoUrl = dataBean.getmVideoUrl().replace(" ", "%20");
                         videoController.setVideoUrl(videoUrl);
                         resumePlayback();
                         currentIndex++;

@@ -1,5 +1,6 @@
 package com.briletix.weike.activity;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -205,11 +206,11 @@ public class LivingDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // In full screen, back hides the controls and releases the player instead of closing. The
-        // activity only closes from normal view.
+        // In full screen, back hides the controls and turns the screen upright, which leaves full
+        // screen, instead of closing. The activity only closes from normal view.
         if (videoView.isFullScreen()) {
             videoView.hideControls();
-            videoView.getPlayer().release();
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
         }
@@ -247,6 +248,8 @@ public class LivingDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.living_detail_click:
                 // The course detail carries no teacher description, so an empty one is passed.
+                // Nothing opens until the detail has loaded.
+                if (detail == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("name", detail.getTName());
                 bundle.putString("description", "");

@@ -261,6 +261,9 @@ public class OfflineCourseDetailActivity extends BaseActivity implements EasyPer
                 //将该课程放入购物车中
                 if (PreferenceUtil.getId(context) == null){
                     ToastUtils.show(context,"您还没有登录");
+                }else if (termDetail == null || termDetail.getData() == null){
+                    // the term detail has not loaded, or its reply failed
+                    ToastUtils.show(context,"暂无商品信息");
                 }else {
                     // Not logged in means PreferenceUtil.getId returns null. The cart row is tied
                     // to that id as its token and copies fields from the loaded term.
@@ -288,9 +291,9 @@ public class OfflineCourseDetailActivity extends BaseActivity implements EasyPer
             case R.id.offline_course_detail_buy:
                 //直接购买
                 if (PreferenceUtil.getId(context) != null){
-                    // Nothing happens while the term detail has not loaded. Once it has, the order
-                    // screen gets a one-item list with size 1.
-                    if (termDetail != null){
+                    // Nothing happens while the term detail has not loaded or its reply failed.
+                    // Once it has, the order screen gets a one-item list with size 1.
+                    if (termDetail != null && termDetail.getData() != null){
                         Bundle bundle = new Bundle();
                         ArrayList<TermDetailBean.DataBean> detailLists = new ArrayList<>();
                         detailLists.add(termDetail.getData());

@@ -56,6 +56,8 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
     @BindView(R.id.offline_vip_detail_curriculum_name)
     TextView curriculumName;
     private CurriculumBeanDBDao curriculumDao;
+    /** The picked grade's number (0 幼升小 to 12 高三), -1 until one is picked. */
+    private int gradeId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -114,10 +116,11 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
                     ToastUtils.show(context, "您还没有登录");
                 } else
                 {
-                    // The cart row carries the name, count and prices on screen, with viewtype 3;
-                    // prices are stored in cents.
+                    // The cart row carries the name, grade, count and prices on screen, with
+                    // viewtype 3; prices are stored in cents.
                     CurriculumBeanDB curriculumBean = new CurriculumBeanDB();
                     curriculumBean.setName(curriculumName.getText().toString());
+                    curriculumBean.setGrade(gradeId);
                     curriculumBean.setNum(num);
                     curriculumBean.setUnitPrice(price * 100);
                     curriculumBean.setPrice(num * price * 100);
@@ -156,11 +159,12 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
     }
 
     /**
-     * Called by ChoiceGradeDialogFragment; only the shown grade text changes.
+     * Called by ChoiceGradeDialogFragment; the grade is shown and kept for the cart row.
      */
     @Override
     public void onGradeSelected(GradeBean gradeBean)
     {
         grade.setText(gradeBean.getText());
+        gradeId = Integer.parseInt(gradeBean.getId());
     }
 }

@@ -64,9 +64,7 @@ public class SearchResultActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing first makes the reload replace the rows instead of appending to them.
-                // The adapter holds this same list, so it must be cleared, not reassigned.
-                results.clear();
+                // The reply replaces the rows (see loadSearchResults); they stay until it arrives.
                 loadSearchResults();
             }
         });
@@ -101,9 +99,11 @@ public class SearchResultActivity extends BaseActivity {
                     @Override
                     public void onResult(Object result) {
                         CurriculumBean courseListResult = (CurriculumBean) result;
-                        // Only code "10000" adds rows and stops the progress and refresh
-                        // indicators. Any other code only shows the server message.
+                        // Only code "10000" replaces the rows. Any other code shows the server
+                        // message and keeps them. Both stop the progress and refresh indicators.
                         if (courseListResult.getCode().equals("10000")) {
+                            // The adapter holds this same list, so it is cleared, not reassigned.
+                            results.clear();
                             results.addAll(courseListResult.getData());
                             adapter.notifyDataSetChanged();
                             dismissProgressFragment();
@@ -118,6 +118,8 @@ public class SearchResultActivity extends BaseActivity {
 
                         } else {
                             ToastUtils.show(context, courseListResult.getMessage());
+                            dismissProgressFragment();
+                            stopSwipeRefreshing(refreshLayout);
                         }
                     }
                 }));

@@ -61,8 +61,10 @@ public class TeacherSearchResultActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing first makes the reload replace the list instead of adding to it.
+                // Clearing first makes the reload replace the list instead of adding to it; the
+                // adapter is told at once, so no old row stays on screen.
                 teachers.clear();
+                recycleAdapter.notifyDataSetChanged();
                 loadTeachers();
             }
         });

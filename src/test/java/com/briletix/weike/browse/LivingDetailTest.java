@@ -1,6 +1,8 @@
 package com.briletix.weike.browse;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.LivingDetailActivity;
 import com.briletix.weike.activity.TeacherDetailActivity;
 import com.briletix.weike.adapter.FragmentListPagerAdapter;
+import com.briletix.weike.customeview.IjkPlayerVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,17 @@ public class LivingDetailTest {
         tap(lessons, 0);
         assertEquals("已经在播放此课程", ShadowToast.getTextOfLatestToast());
 
+        // back in full screen turns the screen upright again and the lesson plays on
+        a.findViewById(R.id.video_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        Configuration turned = new Configuration(a.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        a.onConfigurationChanged(turned);
+        a.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertFalse(a.isFinishing());
+        assertTrue(((IjkPlayerVideoView) a.findViewById(R.id.living_detail_video)).getPlayer().isPlaying());
+
         // a paid course's lessons carry no address for a visitor
         intent.putExtra("id", "102");
         LivingDetailActivity paid = Robolectric.buildActivity(LivingDetailActivity.class, intent).setup().get();
@@ -60,6 +77,14 @@ public class LivingDetailTest {
         TestSupport.waitFor(() -> closed.getCount() > 0);
         tap(closed, 0);
         assertEquals("请先购买课程然后到我的课程里观看", ShadowToast.getTextOfLatestToast());
+
+        // a course the server does not know: the teacher row opens nothing
+        intent.putExtra("id", "999");
+        LivingDetailActivity missing = Robolectric.buildActivity(LivingDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> !missing.progressDialogFragment.isAdded());  // the reply is in
+        missing.findViewById(R.id.living_detail_click).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     private static void tap(ListView list, int i) {

@@ -3,6 +3,7 @@ package com.briletix.weike.browse;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Rect;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +111,7 @@ public class SearchTest {
     }
 
     @Test
-    public void resultsListOrEmptyText() {
+    public void resultsListOrEmptyText() throws Exception {
         TestSupport.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("content", "数学");
         SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
@@ -122,6 +125,16 @@ public class SearchTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(((CurriculumBean.DataBean) list.getItemAtPosition(1)).getClassName(), detail.getStringExtra("className"));
         assertFalse(detail.getBooleanExtra("isPri", true));
+
+        // a pull-to-refresh keeps the rows, still open to a tap, until its reply replaces them
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        Object before = list.getItemAtPosition(1);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.refresh))).onRefresh();
+        list.performItemClick(null, 1, 1);
+        assertNotNull(shadowOf(a).getNextStartedActivity());
+        TestSupport.waitFor(() -> list.getItemAtPosition(1) != before);
+        assertEquals(5, list.getCount());
 
         intent.putExtra("content", "没有这门课");
         SearchResultActivity none = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();

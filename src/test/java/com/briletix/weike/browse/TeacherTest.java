@@ -3,6 +3,7 @@ package com.briletix.weike.browse;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -126,7 +127,7 @@ public class TeacherTest {
     }
 
     @Test
-    public void teacherSearchSuggestsStoresHistoryAndShowsResults() {
+    public void teacherSearchSuggestsStoresHistoryAndShowsResults() throws Exception {
         TestSupport.server();
         TeacherSearchActivity a = Robolectric.buildActivity(TeacherSearchActivity.class).setup().get();
         assertEquals(6, ((GridView) a.findViewById(R.id.search_hot_listview)).getCount());
@@ -152,5 +153,15 @@ public class TeacherTest {
         TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
         Intent detail = openTeacher(r, found, "李娜");
         assertEquals("3", detail.getStringExtra("id"));
+
+        // a pull-to-refresh takes the old row off screen at the next frame, before its reply
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(r.findViewById(R.id.refresh))).onRefresh();
+        found.measure(View.MeasureSpec.makeMeasureSpec(found.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(found.getHeight(), View.MeasureSpec.EXACTLY));
+        found.layout(found.getLeft(), found.getTop(), found.getRight(), found.getBottom());
+        assertEquals(0, found.getChildCount());
+        TestSupport.waitFor(() -> found.getChildCount() == 1);
     }
 }

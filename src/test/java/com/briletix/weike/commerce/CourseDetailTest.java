@@ -1,7 +1,11 @@
 package com.briletix.weike.commerce;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -10,19 +14,28 @@ import android.widget.TextView;
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.server.StubServer;
+import com.briletix.weike.widget.media.IjkVideoView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +61,81 @@ public class CourseDetailTest {
 
     static String text(CurriculumDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The stand-in's record of a course, to give it what the seed data lacks. */
+    @SuppressWarnings("unchecked")
+    static JsonObject course(String id) throws Exception {
+        Field state = StubServer.class.getDeclaredField("state"), courses = StubServer.class.getDeclaredField("courses");
+        state.setAccessible(true);
+        courses.setAccessible(true);
+        return ((Map<String, JsonObject>) courses.get(state.get(TestSupport.server()))).get(id);
+    }
+
+    /** Taps the view, says yes if asked to play off wifi, and waits until the video plays. */
+    static void play(CurriculumDetailActivity activity, Runnable tap) {
+        tap.run();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestSupport.waitFor(((IjkVideoView) activity.findViewById(R.id.video_view))::isPlaying);
+    }
+
+    @Test
+    public void introWithAShortAddressPlays() throws Exception {
+        course("101").addProperty("mVideoUrl", "{base}media/intro.mp4");  // under 61 characters
+        CurriculumDetailActivity activity = openCourse("101", 0);
+        play(activity, () -> activity.findViewById(R.id.curriumlum_detail_play).performClick());
+    }
+
+    @Test
+    public void lessonPlaysWhenTheDetailRequestFailed() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        course("101").add("tId", new JsonObject());  // the stand-in fails the detail request
+        Bundle extras = new Bundle();
+        extras.putString("id", "101");
+        CurriculumDetailActivity activity = Shop.open(CurriculumDetailActivity.class, extras);
+        ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        TestSupport.waitFor(() -> outline.getCount() > 0);
+        play(activity, () -> outline.performItemClick(outline.getChildAt(0), 0, 0));
+    }
+
+    @Test
+    public void lockedLessonTapKeepsTheIntroToReplay() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        CurriculumDetailActivity activity = openCourse("102", 4900);
+        ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        outline.performItemClick(outline.getChildAt(0), 0, 0);  // locked: the intro stays the source
+        play(activity, () -> activity.findViewById(R.id.curriumlum_detail_play).performClick());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));  // the 10 s intro ends
+        play(activity, () -> activity.findViewById(R.id.play_or_pause).performClick());
+    }
+
+    @Test
+    public void pausedScreenIgnoresNetworkChangesAndLeavesNoVolumeObserver() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumDetailActivity.class).putExtra("id", "101");
+        ActivityController<CurriculumDetailActivity> screen = Robolectric.buildActivity(CurriculumDetailActivity.class, intent).setup();
+        CurriculumDetailActivity activity = screen.get();
+        ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
+        TestSupport.waitFor(() -> outline.getCount() > 0);
+        play(activity, () -> outline.performItemClick(outline.getChildAt(0), 0, 0));
+        IjkVideoView video = activity.findViewById(R.id.video_view);
+
+        screen.pause();  // wifi comes while the screen is away: the lesson waits, then goes on
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(video.isPlaying());
+        screen.resume();
+        assertTrue(video.isPlaying());
+
+        screen.pause().stop().destroy();  // resumed twice, closed: no volume observer is left
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
     }
 
     @Test

@@ -32,6 +32,7 @@ import android.support.v7.app.AlertDialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,15 @@ public class OfflineCourseDetailActivityTest {
         }
         assertNotNull("in-person row shown", name);
         assertEquals("五年级英语提高班", name.getText().toString());
+
+        // a class the server does not know has nothing to add or buy
+        OfflineCourseDetailActivity missing = Robolectric.buildActivity(OfflineCourseDetailActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        TestSupport.waitFor(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(missing, R.id.offline_course_detail_shopping_cart);
+        assertEquals("暂无商品信息", ShadowToast.getTextOfLatestToast());
+        tap(missing, R.id.offline_course_detail_buy);
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test
