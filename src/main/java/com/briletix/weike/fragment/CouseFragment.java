@@ -224,6 +224,13 @@ public class CouseFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Undoes the registration made in onCreateView.
+        activity.unregisterReceiver(userInfoReceiver);
+    }
+
     private void registerUserInfoReceiver() {
         IntentFilter intentFilter = new IntentFilter("userinfo");
         activity.registerReceiver(userInfoReceiver, intentFilter);

@@ -113,9 +113,8 @@ public class CousePagerFragment extends BaseFragment {
 
                         CurriculumBean curriculumBean = (CurriculumBean) result;
                         if (curriculumBean.getCode().equals("10000")) {
-                            // Unlike CouseFragment, the list is cleared only when page 1 has data.
-                            // An empty first page keeps the earlier items, and the adapter is not
-                            // notified.
+                            // Page 1 replaces the list. An empty first page empties it, as in
+                            // CouseFragment.
                             if (curriculumBean.getData().size() > 0) {
                                 if(pageNo == 1) {
                                     courses.clear();
@@ -126,6 +125,10 @@ public class CousePagerFragment extends BaseFragment {
                                 // empty response retries the same page.
                                 pageNo += 1;
                             } else {
+                                if(pageNo == 1) {
+                                    courses.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if(pageNo > 1) {
                                     ToastUtils.show(activity, R.string.no_more_data);
                                     // An empty page past page 1 ends paging. Only a refresh

@@ -98,6 +98,7 @@ public class HomePageFragment extends BaseFragment {
      */
     private int pageNo = 1;
     private int pageSize = 10;
+    private ScheduledExecutorService scheduledExecutorService;
 
     /**
      * Every caller gets this one shared fragment. The field is volatile so the double-checked
@@ -341,9 +342,10 @@ public class HomePageFragment extends BaseFragment {
                             pageViews.add(simpleDraweeView);
                             bannerNames.add(banners.get(i).getAdvName());
                         }
-                        // Needs at least one banner. With three banners this shows the first name
-                        // followed by "(1/3)".
-                        description.setText(bannerNames.get(0) + "(1/" + pageViews.size() + ")");
+                        // With three banners this shows the first name followed by "(1/3)". With
+                        // none the caption stays empty.
+                        if (bannerNames.size() > 0)
+                            description.setText(bannerNames.get(0) + "(1/" + pageViews.size() + ")");
                         PageChangeListener pc = new PageChangeListener();
                         viewPager.setOnPageChangeListener(pc);
                         try {
@@ -360,9 +362,9 @@ public class HomePageFragment extends BaseFragment {
                         } catch (Exception e) {
                         }
 
-                        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+                        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                         // First tick comes after 1 s, then one every 5 s. The task runs on the
-                        // executor thread, so it only posts a message.
+                        // executor thread, so it only posts a message. onDestroyView stops it.
                         scheduledExecutorService.scheduleAtFixedRate(new AutoScrollTask(), 1, 5, TimeUnit.SECONDS);
 
                         bannerAdapter = new ImageListPagerAdapter(pageViews);
@@ -390,6 +392,14 @@ public class HomePageFragment extends BaseFragment {
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's banner scroll ends with it; the next view's loadBanners starts a new one.
+        if (scheduledExecutorService != null)
+            scheduledExecutorService.shutdown();
+    }
 
     private class AutoScrollTask implements Runnable {
 
@@ -450,7 +460,7 @@ public class HomePageFragment extends BaseFragment {
         // alpha 0.8.
         for (int indicator = 0; indicator < indicators.length; indicator++) {
             if (indicator == position) {
-                if (indicators[1] != null) {
+                if (indicators[indicator] != null) {
                     indicators[indicator].setImageResource(R.drawable.pager_point_press);
                     indicators[indicator].setAlpha(1f);
                 }

@@ -76,8 +76,9 @@ public class LivingPagerFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         startRefresh(refreshLayout);
         // The view can be rebuilt while this instance and its list survive. Clearing avoids
-        // showing stale rows.
+        // showing stale rows, and the list starts over at page 1.
         curriculums.clear();
+        pageNo = 1;
         initList();
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

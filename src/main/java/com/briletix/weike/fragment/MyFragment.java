@@ -31,6 +31,7 @@ import com.briletix.weike.bean.UserInfoBean;
 import com.briletix.weike.network.RequestSubscriber;
 import com.briletix.weike.util.IntentUtils;
 import com.briletix.weike.util.PreferenceUtil;
+import com.briletix.weike.util.ToastUtils;
 
 /**
  * Profile tab. It shows the signed-in user's name, avatar and cart badge, and sends each menu
@@ -242,6 +243,22 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.my_feedback:
                 IntentUtils.startActivity(activity, FeedBackActivity.class);
+                break;
+            case R.id.my_login_out:
+                // Signs out as the settings screen does, then shows the signed-out header.
+                if (PreferenceUtil.getId(activity) != null) {
+                    PreferenceUtil.clearId(activity);
+                    PreferenceUtil.clearPhone(activity);
+                    PreferenceUtil.clearAccount(activity);
+                    PreferenceUtil.clearGrade(activity);
+                    PreferenceUtil.clearUserId(activity);
+                    activity.sendBroadcast(new Intent(LOGIN_OUT));
+                    ToastUtils.show(activity, "注销成功");
+                    name.setText("请登录");
+                    ImageLoader.loadResource(avatar, R.mipmap.default_avatar);
+                    myCartNum.setVisibility(View.GONE);
+                } else
+                    ToastUtils.show(activity, "还未登录");
                 break;
         }
     }

@@ -120,6 +120,12 @@ public class OfflineCourseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offline, null);
         bindViews(view);
+        // The shared instance may build its view again. Its tabs then show no filter, so the list
+        // starts over at page 1 with none.
+        campusId = "0";
+        subjectId = "0";
+        gradeId = -1;
+        pageNo = 1;
         // This must run before loadCurriculums, whose result callback notifies offlineAdapter and
         // reads the list it shows.
         initListView();
@@ -183,7 +189,7 @@ public class OfflineCourseFragment extends BaseFragment {
      * 2; page 2 returns none, so a toast shows, load-more is detached and pageNo stays 2.
      */
     private void loadCurriculums() {
-        Map<String, Object> map = new HashMap<>();
+        final Map<String, Object> map = new HashMap<>();
         map.put("cId", campusId);
         map.put("grade", gradeId);
         map.put("sId", subjectId);
@@ -193,6 +199,11 @@ public class OfflineCourseFragment extends BaseFragment {
             @Override
             public void onResult(Object result) {
                 OfflineCurriculumBean bean = (OfflineCurriculumBean) result;
+                // A reply to a page or filter asked for before the latest reset or filter change
+                // is dropped; the newer request's reply fills the list.
+                if (!map.get("pageNo").equals(pageNo) || !map.get("cId").equals(campusId)
+                        || !map.get("grade").equals(gradeId) || !map.get("sId").equals(subjectId))
+                    return;
                 if (bean.getCode().equals("10000")) {
                     // The list is cleared only when a first page comes back with code 10000. An
                     // error reply on page 1 leaves the previous results in place.
@@ -212,16 +223,16 @@ public class OfflineCourseFragment extends BaseFragment {
                     ToastUtils.show(activity, bean.getMessage());
                 }
                 // These run on both the success and the error branch, so the spinner always stops
-                // once a reply reaches onResult.
+                // once the current request's reply reaches onResult.
                 offlineAdapter.notifyDataSetChanged();
                 stopRefresh(refreshLayout);
             }
         }));
     }
     /**
-     * A "全部" entry with id "0" goes first, then one entry per server campus. campusList is never
-     * cleared here, so each call appends another full set. If a JSON or read error occurs, it is
-     * only printed and the adapter is not notified.
+     * A "全部" entry with id "0" goes first, then one entry per server campus. campusList is
+     * cleared first, so a rebuilt view lists each campus once. If a JSON or read error occurs, it
+     * is only printed and the adapter is not notified.
      */
     private void loadCampuses() {
         apiService.getSchools().compose(schedulerTransformer()).subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
@@ -235,6 +246,7 @@ public class OfflineCourseFragment extends BaseFragment {
                     gradeBean.setId("0");
                     // This runs after getJSONArray succeeds, so a reply without "data" adds
                     // nothing at all.
+                    campusList.clear();
                     campusList.add(gradeBean);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
@@ -258,6 +270,11 @@ public class OfflineCourseFragment extends BaseFragment {
      * id "8" and sets gradeId to 8. Any id outside -128 to 127 would throw.
      */
     private void initGrades(){
+        // A rebuilt view builds the groups again, so they start empty.
+        preschoolGrades.clear();
+        primaryGrades.clear();
+        juniorGrades.clear();
+        seniorGrades.clear();
         for(int i=0;i<13;i++){
             GradeBean gradeBean=new GradeBean();
             gradeBean.setId(i+"");
@@ -283,8 +300,8 @@ public class OfflineCourseFragment extends BaseFragment {
         seniorSchoolAdapter.notifyDataSetChanged();
     }
     /**
-     * Same shape as loadCampuses: a "全部" entry with id "0" comes first. The list is appended to,
-     * never cleared, and parse errors are only printed.
+     * Same shape as loadCampuses: a "全部" entry with id "0" comes first. The list is cleared
+     * first, and parse errors are only printed.
      */
     private void loadSubjects() {
         apiService.getSignSubjects().compose(schedulerTransformer()).subscribe(new RequestSubscriber(activity, new RequestSubscriber.ResultListener() {
@@ -296,6 +313,7 @@ public class OfflineCourseFragment extends BaseFragment {
                     GradeBean gradeBean = new GradeBean();
                     gradeBean.setText("全部");
                     gradeBean.setId("0");
+                    subjectList.clear();
                     subjectList.add(gradeBean);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);

@@ -100,10 +100,13 @@ public class OfflineCurriculumPagerFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // the header view takes position 0
-                adapter.getCurriculum(position - 1);
-                Bundle bundle = new Bundle();
-                startActivity(MyOfflineCourseDetailActivity.class, bundle);
+                // the header view takes position 0 and opens nothing
+                if (position > 0) {
+                    MyOfflineCurriculumBean.DataBean curriculum = adapter.getCurriculum(position - 1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", String.valueOf(curriculum.getId()));
+                    startActivity(MyOfflineCourseDetailActivity.class, bundle);
+                }
             }
         });
 
@@ -126,9 +129,9 @@ public class OfflineCurriculumPagerFragment extends BaseFragment {
                         // Only code "10000" counts as success. Any other code shows the server
                         // message and leaves the list unchanged.
                         if (bean.getCode().equals("10000")) {
-                            // Page 1 replaces the list instead of appending to it.
-                            if (pageNo == 1)
-                                dataList.clear();
+                            // The request is not paged: every reply holds all the user's classes
+                            // and replaces the list, so a load-more adds no second copy.
+                            dataList.clear();
                             if (bean.getData().size() > 0) {
                                 dataList.addAll(bean.getData());
                                 // pageNo advances only after a non-empty page. For example, after

@@ -62,7 +62,9 @@ public class StudyFragment extends BaseFragment {
 
     public void initViewPager() {
 
-        // The pager's only page is the shared OnlineVideoPagerFragment instance.
+        // The pager's only page is the shared OnlineVideoPagerFragment instance. A rebuilt view
+        // starts the list again, so the page is not added twice.
+        fragments.clear();
         fragments.add(OnlineVideoPagerFragment.getInstance());
 
         adapter = new FragmentListPagerAdapter(getChildFragmentManager(),fragments);

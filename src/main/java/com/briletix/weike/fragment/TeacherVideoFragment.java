@@ -69,7 +69,7 @@ public class TeacherVideoFragment extends BaseFragment {
     }
 
     private void initList() {
-        // The adapter is given videoList. requestVideos appends to that same list and then calls
+        // The adapter is given videoList. requestVideos refills that same list and then calls
         // notifyDataSetChanged.
         adapter = new TeacherDetailVideoAdapter(videoList, activity);
         ViewUtils.setupListView(mListView, activity);
@@ -101,9 +101,11 @@ public class TeacherVideoFragment extends BaseFragment {
             @Override
             public void onResult(Object result) {
                 CurriculumBean bean = (CurriculumBean) result;
-                // Only code "10000" appends the returned items. Any other code shows the server
-                // message and leaves the list as it was.
+                // Only code "10000" replaces the list with the returned items, so a rebuilt view
+                // shows them once. Any other code shows the server message and leaves the list as
+                // it was.
                 if (bean.getCode().equals("10000")) {
+                    videoList.clear();
                     videoList.addAll(bean.getData());
                     adapter.notifyDataSetChanged();
                 } else {

@@ -108,4 +108,20 @@ public class MyTabTest {
         opens(R.id.my_user_info, LoginActivity.class);
         controller.destroy();
     }
+
+    @Test
+    public void logOutEntrySignsOut() throws Exception {
+        TestSupport.logIn(app, "13800138000", "123456");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        root = home.getWindow().getDecorView();
+        click(root, R.id.home_rb_my);
+        TestSupport.waitFor(() -> !text(R.id.my_name).equals("请登录"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.my_login_out).getVisibility());
+        click(root, R.id.my_login_out);
+        assertNull(PreferenceUtil.getId(app));
+        assertEquals("请登录", text(R.id.my_name));
+        opens(R.id.my_user_info, LoginActivity.class);
+        controller.destroy();
+    }
 }

@@ -75,6 +75,8 @@ public class CourseTabTest {
         TestSupport.waitFor(() -> list.getCount() == 2);
         assertEquals("一年级数学趣味计算", ((CurriculumBean.DataBean) list.getItemAtPosition(1)).getCourseName());
         controller.destroy();
+        // the closed screen's course tab no longer listens for profile updates
+        assertFalse(shadowOf(home.getApplication()).hasReceiverForIntent(new android.content.Intent("userinfo")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -141,6 +142,27 @@ public class HomeTest {
         pushUp(more);
         TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, list.getCount());
+    }
+
+    @Test
+    public void leavingStopsTheBannerScrollAndAReturnShowsEachBannerOnce() throws Exception {
+        HomeActivity home = open();
+        TextView caption = home.findViewById(R.id.home_page_pager_description);
+        TestSupport.waitFor(() -> caption.getText().length() > 0);
+        ViewPager banners = home.findViewById(R.id.pager_carousel);
+        controller.destroy();
+        shadowOf(getMainLooper()).idle();
+        int shown = banners.getCurrentItem();
+        Thread.sleep(5200);  // the auto-scroll turns the banner every 5 s
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, banners.getCurrentItem());
+
+        // the shared page builds its view again on the next home screen
+        HomeActivity again = open();
+        TextView caption2 = again.findViewById(R.id.home_page_pager_description);
+        TestSupport.waitFor(() -> caption2.getText().length() > 0);
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.pager_carousel)).getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) again.findViewById(R.id.carousel_point_group)).getChildCount());
     }
 
     private static void pushUp(MySHSwipeRefreshLayout layout) {

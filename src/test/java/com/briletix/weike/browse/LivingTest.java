@@ -99,6 +99,14 @@ public class LivingTest {
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(popular.getParent())).onRefresh();
             TestSupport.waitFor(() -> popular.getCount() == 11);
         }
+        // the page's view built again (the pager swiped away and back) starts at the first page
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        popular.setSelection(popular.getCount() - 1);
+        TestSupport.waitFor(() -> popular.getCount() == 13);
+        android.support.v4.app.Fragment shown = ((FragmentListPagerAdapter) ((ViewPager) hot.findViewById(R.id.living_pager)).getAdapter()).getItem(0);
+        hot.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        hot.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        assertEquals("三十六计学习法", name(page(hot, 11), 1));
 
         LivingActivity method = open(3);
         ListView list = page(method, 3);

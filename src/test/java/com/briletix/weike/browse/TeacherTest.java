@@ -123,6 +123,13 @@ public class TeacherTest {
         assertEquals("三年级英语自然拼读", ((CurriculumBean.DataBean) videos.getItemAtPosition(0)).getCourseName());
         ListView lives = pages.getItem(1).getView().findViewById(R.id.fragment_teacher_video_listview);
         assertEquals("奔跑英语直播课", ((CurriculumBean.DataBean) lives.getItemAtPosition(0)).getCourseName());
+
+        // a page whose view is built again (swiped away and back) lists its course once
+        d.getSupportFragmentManager().beginTransaction().detach(pages.getItem(0)).commitNow();
+        d.getSupportFragmentManager().beginTransaction().attach(pages.getItem(0)).commitNow();
+        Thread.sleep(500);  // the page's request is answered
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ListView) pages.getItem(0).getView().findViewById(R.id.fragment_teacher_video_listview)).getCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.CurriculumDetailActivity;
+import com.briletix.weike.customeview.RefreshLayout;
 import com.briletix.weike.fragment.OfflineCurriculumPagerFragment;
 import com.briletix.weike.fragment.StudyFragment;
 import com.briletix.weike.util.PreferenceUtil;
@@ -19,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,43 @@ public class MyCoursesTest {
         assertEquals("暂无报名的班级", ((TextView) list.getEmptyView()).getText().toString());
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(list.getEmptyView().getGlobalVisibleRect(shown) && shown.height() > 0);
+    }
+
+    @Test
+    public void studyTabBuiltAgainHasItsOnePage() {
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        studyList(first.get());
+        first.get().finish();  // the user leaves; the next screen builds the tab's view again
+        first.destroy();
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        studyList(again);
+        assertEquals(1, ((android.support.v4.view.ViewPager) again.findViewById(R.id.study_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h100dp")  // a short screen: the class row has to be scrolled to
+    public void enrolledClassIsListedOnceAfterLoadMoreAndOpensWithItsId() throws Exception {
+        Shop.logInSeed(RuntimeEnvironment.getApplication());  // enrolled in class 2
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OfflineCurriculumPagerFragment.getInstance()).commitNow();
+        ListView list = host.findViewById(R.id.offline_curriculum_listview);
+        RefreshLayout refresh = (RefreshLayout) list.getParent();
+        TestSupport.waitFor(() -> list.getCount() == 2 && settled(refresh));
+        list.setSelection(1);
+        TestSupport.waitFor(refresh::isLoading);
+        TestSupport.waitFor(() -> settled(refresh));
+        assertEquals(2, list.getCount());
+
+        list.performItemClick(null, 0, 0);  // the header strip opens nothing
+        assertNull(shadowOf(host).getNextStartedActivity());
+        list.performItemClick(null, 1, 1);
+        assertEquals("2", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    private static boolean settled(RefreshLayout refresh) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        return !refresh.isRefreshing() && !refresh.isLoading();
     }
 
     @Test

@@ -14,11 +14,13 @@ import com.briletix.weike.R;
 import com.briletix.weike.TestSupport;
 import com.briletix.weike.activity.HomeActivity;
 import com.briletix.weike.activity.OfflineCourseDetailActivity;
+import com.briletix.weike.fragment.OfflineCourseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCourseFragmentTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private ListView list;
 
@@ -76,12 +79,54 @@ public class OfflineCourseFragmentTest {
 
     /** Opens the in-person tab of the home page and waits for its first page of classes. */
     private void openTab() {
+        openTab(7);
+    }
+
+    private void openTab(int rows) {
         TestSupport.server();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         home.findViewById(R.id.home_rb_message).performClick();
         TestSupport.waitFor(() -> home.findViewById(R.id.offline_listview) != null);
         list = (ListView) home.findViewById(R.id.offline_listview);
-        waitForRows(7);
+        waitForRows(rows);
+    }
+
+    @Test
+    public void aCampusPickedWhileTheNextPageLoadsListsOnlyItsClasses() throws Exception {
+        Field size = OfflineCourseFragment.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.set(OfflineCourseFragment.getInstance(), 6);  // the 7 classes come in pages of 6 and 1
+        openTab(6);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        tab(R.id.offline_campus).performClick();
+        TestSupport.waitFor(() -> ((RecyclerView) popupView(R.id.recycler_grade)).getChildCount() == 4);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(getMainLooper()).idle();  // page 2 is asked for
+        ((RecyclerView) popupView(R.id.recycler_grade)).getChildAt(2).performClick();  // 滨江校区, before page 2 comes
+        waitForRows(2);
+        Thread.sleep(500);  // both replies are in
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, names().size());
+    }
+
+    @Test
+    public void theTabBuiltAgainOffersEachFilterOnce() {
+        openTab();
+        tab(R.id.offline_campus).performClick();
+        TestSupport.waitFor(() -> ((RecyclerView) popupView(R.id.recycler_grade)).getChildCount() == 4);
+        ((RecyclerView) popupView(R.id.recycler_grade)).getChildAt(2).performClick();  // 滨江校区
+        waitForRows(2);
+        controller.destroy();
+        openTab();  // the next home screen shows the same tab, unfiltered: all 7 classes
+        tab(R.id.offline_campus).performClick();
+        TestSupport.waitFor(() -> ((RecyclerView) popupView(R.id.recycler_grade)).getChildCount() > 0);
+        assertEquals(4, ((RecyclerView) popupView(R.id.recycler_grade)).getAdapter().getItemCount());
+        tab(R.id.offline_grade).performClick();
+        assertEquals(6, ((GridView) popupView(R.id.primaryschool_gridview)).getAdapter().getCount());
+        shadowOf(getMainLooper()).idle();  // the tabs take one tap at a time
+        tab(R.id.offline_subject).performClick();
+        assertEquals(5, ((GridView) popupView(R.id.gridview_grade)).getAdapter().getCount());
     }
 
     @Test
