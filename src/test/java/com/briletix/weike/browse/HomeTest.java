@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -158,6 +159,27 @@ public class HomeTest {
         zoom.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_CANCEL, 100, 300, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(width, banner.getLayoutParams().width);
+    }
+
+    @Test
+    public void leavingStopsTheBannerScrollAndAReturnShowsEachBannerOnce() throws Exception {
+        HomeActivity home = open();
+        TextView caption = home.findViewById(R.id.home_page_pager_description);
+        TestSupport.waitFor(() -> caption.getText().length() > 0);
+        ViewPager banners = home.findViewById(R.id.pager_carousel);
+        controller.destroy();
+        shadowOf(getMainLooper()).idle();
+        int shown = banners.getCurrentItem();
+        Thread.sleep(5200);  // the auto-scroll turns the banner every 5 s
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, banners.getCurrentItem());
+
+        // the shared page builds its view again on the next home screen
+        HomeActivity again = open();
+        TextView caption2 = again.findViewById(R.id.home_page_pager_description);
+        TestSupport.waitFor(() -> caption2.getText().length() > 0);
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.pager_carousel)).getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) again.findViewById(R.id.carousel_point_group)).getChildCount());
     }
 
     private static void pushUp(MySHSwipeRefreshLayout layout) {
