@@ -2,6 +2,7 @@ package com.briletix.weike;
 
 import android.content.Context;
 
+import com.briletix.weike.activity.PaymentOptionsActivity;
 import com.briletix.weike.crypto.CryptoUtils;
 import com.briletix.weike.network.RetrofitClient;
 import com.briletix.weike.server.StubServer;
@@ -25,11 +26,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in once and points the app's setting at it before any request. */
+    /** Starts the server stand-in once and points the app's settings at it before any request. */
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start();
             RetrofitClient.BASE_URL = server.url();
+            PaymentOptionsActivity.PAYMENT_URL = server.url() + "action/payment";
         }
         return server;
     }

@@ -266,7 +266,7 @@ public class BaseActivity extends AppCompatActivity {
      * server message and keeps the activity open.
      */
     public void checkPayStatus() {
-        apiService.payOrder(PreferenceUtil.getId(context), orderId).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, new ResultListener() {
+        apiService.payOrder(PreferenceUtil.getId(context), orderId).compose(getSchedulerTransformer()).subscribe(new RequestSubscriber(context, progressDialog, new ResultListener() {
             @Override
             public void onResult(Object t) {
                 ResponseBody response = (ResponseBody) t;
@@ -287,8 +287,10 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     dismissProgress();
                 } catch (JSONException e) {
+                    ToastUtils.show(context, "数据解析异常");
                     e.printStackTrace();
                 } catch (IOException e) {
+                    ToastUtils.show(context, "输入输出流异常");
                     e.printStackTrace();
                 }
             }

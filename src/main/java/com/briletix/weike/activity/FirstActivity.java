@@ -19,7 +19,7 @@ public class FirstActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // TimerTask runs on the Timer's own background thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
@@ -31,6 +31,8 @@ public class FirstActivity extends Activity {
                 }
                 // Finishing the splash means Back does not return to it.
                 FirstActivity.this.finish();
+                // Ends the Timer's thread once its one task has run.
+                timer.cancel();
             }
         },3000);
     }

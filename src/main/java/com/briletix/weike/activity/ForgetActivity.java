@@ -155,12 +155,16 @@ public class ForgetActivity extends BaseActivity {
                         ToastUtils.show(context, jsonObject.getString("message"));
                         countDownTimer.start();
                     }
-                    // Reached only when the body parses; a parse or read exception leaves the
-                    // dialog showing.
                     dismissProgress();
                 } catch (JSONException e) {
+                    dismissProgress();
+                    getVerificationCode.setEnabled(true);
+                    ToastUtils.show(context, "数据解析异常");
                     e.printStackTrace();
                 } catch (IOException e) {
+                    dismissProgress();
+                    getVerificationCode.setEnabled(true);
+                    ToastUtils.show(context, "输入输出流异常");
                     e.printStackTrace();
                 }
             }

@@ -131,8 +131,10 @@ public class LoginActivity extends BaseActivity {
                                 ToastUtils.show(context, jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
+                            ToastUtils.show(context, "数据解析异常");
                             e.printStackTrace();
                         } catch (IOException e) {
+                            ToastUtils.show(context, "输入输出流异常");
                             e.printStackTrace();
                         }
                         // Runs after both catch blocks, so the dialog also closes when the body

@@ -52,6 +52,7 @@ public class MessageActivity extends BaseActivity {
                 // The list is cleared first because loadMessages appends; without this a refresh
                 // would duplicate every message.
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 loadMessages();
             }
         });
@@ -105,7 +106,7 @@ public class MessageActivity extends BaseActivity {
         // Messages are requested with the value from PreferenceUtil.getId.
         apiService.getMessages(PreferenceUtil.getId(context))
                 .compose(getSchedulerTransformer())
-                .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
+                .subscribe(new RequestSubscriber(context, refreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
                         MessageBean bean = (MessageBean) result;
@@ -113,10 +114,10 @@ public class MessageActivity extends BaseActivity {
                         // Appends to the current list, so callers clear it first when reloading.
                         messages.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
+                        // The refresh spinner stops once the messages arrive; a failed request
+                        // stops it in the subscriber.
+                        stopRefreshing(refreshLayout);
                     }
                 }));
-        // Called right after subscribing, not in the callback, so the refresh spinner stops before
-        // the response arrives.
-        stopRefreshing(refreshLayout);
     }
 }

@@ -131,6 +131,7 @@ public class OrderDetailActivity extends BaseActivity {
                 dataBean.setPrice(curriculumBeanDB.getPrice());
                 // Prices are integer cents; they are only divided by 100 for display.
                 totalPrice += curriculumBeanDB.getPrice();
+                totalDisPrice += curriculumBeanDB.getPrice();
                 dataBean.setGrade(curriculumBeanDB.getGrade());
                 dataBean.setClassName(curriculumBeanDB.getClassName());
                 // Cart rows always use view type 1. The other kinds take "viewtype" from the
@@ -154,10 +155,12 @@ public class OrderDetailActivity extends BaseActivity {
                 courseQueryBean.setCourseName(dataBean.getCourseName());
                 courseQueryBean.setPrice(dataBean.getPrice());
                 totalPrice += dataBean.getPrice();
-                // A discount price of 0 means no discount. Only non-zero discount prices are
-                // summed, and cart items never add to totalDisPrice.
+                // A discount price of 0 means no discount, so the full price is summed instead;
+                // cart items add their full price.
                 if (dataBean.getDisPrice() != 0) {
                     totalDisPrice += dataBean.getDisPrice();
+                } else {
+                    totalDisPrice += dataBean.getPrice();
                 }
                 courseQueryBean.setTName(dataBean.getTName());
                 courseQueryBean.setViewType(bundle.getInt("viewtype"));
@@ -180,6 +183,8 @@ public class OrderDetailActivity extends BaseActivity {
                 totalPrice += termDetailBean.getPrice();
                 if(termDetailBean.getDisPrice() != 0) {
                     totalDisPrice += termDetailBean.getDisPrice();
+                } else {
+                    totalDisPrice += termDetailBean.getPrice();
                 }
                 courseQueryBean.setTName(termDetailBean.getTeacherName());
                 courseQueryBean.setViewType(bundle.getInt("viewtype"));
@@ -206,8 +211,8 @@ public class OrderDetailActivity extends BaseActivity {
         // Example: 12345 cents shows "￥123.45"; 1000 shows "￥10.0", because a double is printed.
         price.setText("￥" + totalPrice / 100.00);
 
-        // totalDisPrice is the amount submitted and passed on to payment. With no discounts it is
-        // set to the full total below, so the full price is charged.
+        // totalDisPrice is the amount submitted and passed on to payment: each item's discount
+        // price, or its full price when it has none.
         if(totalDisPrice != 0) {
             disPriceText.setText("￥" + totalDisPrice / 100.00);
             actualPriceText.setText("￥" + actualPrice / 100.00);

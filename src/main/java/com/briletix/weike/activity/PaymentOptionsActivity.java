@@ -43,6 +43,10 @@ public class PaymentOptionsActivity extends BaseActivity {
     @BindView(R.id.payment_options_money)
     TextView money;
 
+    /**
+     * The payment page the web view loads; a setting, so a run can point it at another server.
+     */
+    public static String PAYMENT_URL = "http://203.0.113.10:8080/action/payment";
     private String orderId3;
     /**
      * Holds the most recently created instance; it is assigned in onCreate only.
@@ -55,6 +59,8 @@ public class PaymentOptionsActivity extends BaseActivity {
         setContentView(R.layout.activity_payment_options);
         instance = this;
         bindViews();
+        initTopBar();
+        initWebView();
         orderId3 = getIntent().getExtras().getString("orderId");
         setOrderId(orderId3);
 
@@ -83,7 +89,7 @@ public class PaymentOptionsActivity extends BaseActivity {
 
 
         HashMap<String,String> extraHeaders = new HashMap<>();
-        webView.loadUrl("http://203.0.113.10:8080/action/payment");
+        webView.loadUrl(PAYMENT_URL);
 
         webView.setWebViewClient(new WebViewClient() {
 

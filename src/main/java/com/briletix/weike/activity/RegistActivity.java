@@ -225,9 +225,11 @@ public class RegistActivity extends BaseActivity implements ChoiceGradeDialogFra
                             }
                             dismissProgress();
                         } catch (JSONException e) {
+                            ToastUtils.show(context,"数据解析异常");
                             e.printStackTrace();
 
                         } catch (IOException e) {
+                            ToastUtils.show(context,"输入输出流异常");
                             e.printStackTrace();
                         }
                     }

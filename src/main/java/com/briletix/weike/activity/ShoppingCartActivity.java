@@ -81,8 +81,8 @@ public class ShoppingCartActivity extends BaseActivity {
      */
     private int totalPrice;
     /**
-     * Sum of the selected items' prices. It is set equal to totalPrice whenever the list is
-     * loaded, because every item starts selected.
+     * The total select-all shows: the sum of every row's price. It is set equal to totalPrice
+     * whenever the list is loaded, because every item starts selected.
      */
     private int selectedPrice;
 
@@ -153,8 +153,8 @@ public class ShoppingCartActivity extends BaseActivity {
                 cartAdapter.notifyDataSetChanged();
             }
         });
-        // The delete-mode checkbox only flips choice states. Unlike select-all, it leaves price
-        // and count displays untouched.
+        // The delete-mode checkbox flips choice states and, like select-all, sets the selected
+        // total and count.
         deleteCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -163,11 +163,19 @@ public class ShoppingCartActivity extends BaseActivity {
                         CurriculumBeanDB curriculumBeanDB = cartList.get(i);
                         curriculumBeanDB.setChoiceState(1);
                     }
+                    settlement.setText("去结算(" + cartList.size() + ")");
+                    cartAdapter.setTotalPrice(selectedPrice);
+                    allMoney.setText("￥" + selectedPrice / 100.0);
+                    cartAdapter.setSelectedCount(cartList.size());
                 } else {
                     for (int i = 0; i < cartList.size(); i++) {
                         CurriculumBeanDB curriculumBeanDB = cartList.get(i);
                         curriculumBeanDB.setChoiceState(0);
                     }
+                    cartAdapter.setTotalPrice(0);
+                    settlement.setText("去结算(0)");
+                    allMoney.setText("￥0.0");
+                    cartAdapter.setSelectedCount(0);
                 }
                 cartAdapter.notifyDataSetChanged();
             }
@@ -298,12 +306,13 @@ public class ShoppingCartActivity extends BaseActivity {
                 switch (menuPosition) {
                     case 0://删除
                         // Only a selected item contributes to the selected total and count, so
-                        // only then are they reduced.
+                        // only then are they reduced. selectedPrice, the select-all total, always
+                        // drops by the deleted price.
                         if (bean.getChoiceState() == 1) {
                             cartAdapter.setTotalPrice(cartAdapter.getTotalPrice() - cartList.get(adapterPosition).getPrice());
-                            selectedPrice = selectedPrice - cartList.get(adapterPosition).getPrice();
                             cartAdapter.setSelectedCount(cartAdapter.getSelectedCount() - 1);
                         }
+                        selectedPrice = selectedPrice - cartList.get(adapterPosition).getPrice();
                         if (cartAdapter.getTotalPrice() > 0) {
                             allMoney.setText("￥" + cartAdapter.getTotalPrice() / 100.0);
                         } else {

@@ -313,8 +313,10 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
                             }
                             dismissProgress();
                         } catch (JSONException e) {
+                            ToastUtils.show(context, "数据解析异常");
                             e.printStackTrace();
                         } catch (IOException e) {
+                            ToastUtils.show(context, "输入输出流异常");
                             e.printStackTrace();
                         }
                     }
@@ -323,7 +325,9 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results and results without data are ignored for every request code.
+        // Any camera result, taken or cancelled, lets the next camera choice launch again.
+        if (requestCode == 0) cameraPermitted = true;
+        // Cancelled results and results without data are otherwise ignored for every request code.
         if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             // The avatar preview is 50dp square in pixels, e.g. 100 px at density 2.0.

@@ -12,8 +12,13 @@ import com.briletix.weike.network.RetrofitClient;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import rx.Observable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +50,12 @@ final class Accounts {
         params.put("code", TestSupport.server().lastSmsCode(phone));
         assertEquals("10000", new JSONObject(api.register(params).toBlocking().first().string()).getString("code"));
         return phone;
+    }
+
+    /** An ApiService whose every call gets this body back, as from a server that sends a page the app can't read. */
+    static ApiService replying(String body) {
+        return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> Observable.just(ResponseBody.create(MediaType.parse("text/html"), body)));
     }
 
     static void type(View root, int id, String text) {

@@ -22,6 +22,7 @@ import static com.briletix.weike.account.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,16 @@ public class ForgetPasswordTest {
         type(root, R.id.forget_phone_number, "13800138000");
         assertEquals("密码太短，至少需要6位", check(root, R.id.forget_modify));
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void unreadableCodeReplyClosesTheDialogAndFreesTheButton() {
+        activity.apiService = Accounts.replying("<html>502</html>");
+        type(root, R.id.forget_phone_number, "13800138000");
+        click(root, R.id.forget_get_verification_code);
+        TestSupport.waitFor(() -> !activity.progressDialog.isShowing());
+        assertEquals("数据解析异常", Accounts.toast());
+        assertTrue(root.findViewById(R.id.forget_get_verification_code).isEnabled());
     }
 
     @Test

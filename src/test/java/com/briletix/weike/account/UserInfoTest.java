@@ -81,6 +81,15 @@ public class UserInfoTest {
     }
 
     @Test
+    public void unreadableSaveReplyIsTold() {
+        activity.apiService = Accounts.replying("<html>502</html>");
+        clickText(root, "保存");
+        TestSupport.waitFor(() -> !activity.progressDialog.isShowing());
+        assertEquals("数据解析异常", Accounts.toast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void addressIsPickedFromTheAreaDialog() {
         click(root, R.id.user_info_address_click);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

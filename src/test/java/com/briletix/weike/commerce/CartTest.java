@@ -161,5 +161,29 @@ public class CartTest {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(android.view.View.VISIBLE, course.findViewById(R.id.price_rl).getVisibility());
         assertEquals(android.view.View.VISIBLE, course.findViewById(R.id.curriumlum_detail_bottomview).getVisibility());
+
+        // swipe "删除" on unselected course 102, then select all: only course 109 is left
+        row = (SwipeMenuLayout) rows(cart).getChildAt(0);
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        Shop.click((android.view.View) Shop.find(row, "删除").getParent());
+        Shop.click(cart, R.id.shopping_cart_all_select);
+        Shop.click(cart, R.id.shopping_cart_all_select);
+        assertEquals("￥159.0", text(cart, R.id.shopping_cart_allmoney));
+    }
+
+    @Test
+    public void deleteBarSelectAllSetsWhatSettles() throws Exception {
+        Shop.logInNew(RuntimeEnvironment.getApplication());
+        addToCart("102", 4900);
+        addToCart("103", 9900);
+        ShoppingCartActivity cart = Shop.open(ShoppingCartActivity.class, null);
+        Shop.click(Shop.find(cart.getWindow().getDecorView(), "编辑"));
+        Shop.click(cart, R.id.shopping_cart_all_select_delete);
+        Shop.click(cart, R.id.shopping_cart_all_select_delete);
+        Shop.click(Shop.find(cart.getWindow().getDecorView(), "完成"));
+        assertEquals("￥0.0", text(cart, R.id.shopping_cart_allmoney));
+        Shop.click(cart, R.id.shopping_cart_settlement);
+        assertEquals("您还没有选择需要结算的课程", ShadowToast.getTextOfLatestToast());
     }
 }

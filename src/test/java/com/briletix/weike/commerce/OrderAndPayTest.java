@@ -2,6 +2,7 @@ package com.briletix.weike.commerce;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.briletix.weike.activity.OrderDetailActivity;
 import com.briletix.weike.activity.PayResultActivity;
 import com.briletix.weike.activity.PaymentOptionsActivity;
 import com.briletix.weike.activity.ShoppingCartActivity;
+import com.briletix.weike.bean.CurriculumDetailBean;
 import com.briletix.weike.network.ApiService;
 import com.briletix.weike.network.RetrofitClient;
 import com.briletix.weike.util.PreferenceUtil;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +76,25 @@ public class OrderAndPayTest {
         PaymentOptionsActivity pay = submit(order);
         assertEquals(3900, pay.getIntent().getIntExtra("money", 0));
         assertEquals("39.0元", text(pay, R.id.payment_options_money));
+        assertTrue(Shop.find(pay.getWindow().getDecorView(), "订单中心") != null);
+        assertEquals(TestSupport.server().url() + "action/payment",
+                shadowOf((WebView) pay.findViewById(R.id.pay_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void orderOfADiscountedAndAFullPriceCourseChargesBoth() throws Exception {
+        newBuyer();
+        ApiService api = RetrofitClient.getInstance(RuntimeEnvironment.getApplication()).apiService;
+        ArrayList<CurriculumDetailBean.DataBean> list = new ArrayList<>();
+        list.add(api.getCourseDetail("102").toBlocking().first().getData());
+        list.add(api.getCourseDetail("103").toBlocking().first().getData());
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("list", list);
+        extras.putInt("size", 2);
+        extras.putInt("viewtype", 1);
+        OrderDetailActivity order = Shop.open(OrderDetailActivity.class, extras);
+        assertEquals("￥138.0", text(order, R.id.order_detail_actual_price));
+        assertEquals(13800, submit(order).getIntent().getIntExtra("money", 0));
     }
 
     @Test
