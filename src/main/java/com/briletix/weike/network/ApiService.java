@@ -45,7 +45,7 @@ import rx.Observable;
  * API定义
  */
 public interface ApiService {
-    String BASE_URL = "http://www.school.example/";
+    String BASE_URL = "https://www.school.example/";
 
     /**
      * 使用表单提交
