@@ -30,12 +30,14 @@ public class RetrofitClient {
     private static RetrofitClient instance = null;
     public ApiService apiService;
     private OkHttpClient client;
+    private String url;
 
     private RetrofitClient(Context context) {
         this(context, null);
     }
 
     private RetrofitClient(Context context, String url) {
+        this.url = url;
         if (TextUtils.isEmpty(url)) url = BASE_URL;
         /**
          * OKhttp加入拦截器，打印请求信息
@@ -76,7 +78,7 @@ public class RetrofitClient {
         if (context != null) {
             RetrofitClient.context = context;
         }
-        if (instance == null)
+        if (instance == null || !TextUtils.equals(instance.url, url))
             instance = new RetrofitClient(context, url);
         return instance;
     }
