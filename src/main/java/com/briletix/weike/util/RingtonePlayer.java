@@ -37,15 +37,15 @@ public class RingtonePlayer {
             // 播放用户选择铃声(根据路径播放)；
             mediaPlayer = MediaPlayer.create(activity,
                     Uri.parse(path));
-            // create returns null when the path cannot be loaded; the user is told and nothing
-            // plays.
-            if (mediaPlayer == null) {
-                Toast.makeText(
-                        activity,
-                        "该铃声不存在，请重新选择", Toast.LENGTH_LONG)
-                        .show();
-                return;
-            }
+        }
+        // create returns null when the ringtone cannot be loaded; the user is told and nothing
+        // plays.
+        if (mediaPlayer == null) {
+            Toast.makeText(
+                    activity,
+                    "该铃声不存在，请重新选择", Toast.LENGTH_LONG)
+                    .show();
+            return;
         }
         // 不循环播放
         mediaPlayer.setLooping(false);
