@@ -91,7 +91,7 @@ public class DownloadService extends Service {
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         startDownload(intent.getStringExtra("downloadurl"));
 
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.briletix.weike.browse;
 
 import android.support.v7.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -165,7 +166,8 @@ public class HomeTest {
         String url = TestSupport.server().url() + "download/weike.apk";
         assertEquals(url, start.getStringExtra("downloadurl"));
 
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(start, 0, 1));  // no restart without the intent
         DownloadManager dm = (DownloadManager) home.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadowDm = shadowOf(dm);
         assertEquals(1, shadowDm.getRequestCount());
