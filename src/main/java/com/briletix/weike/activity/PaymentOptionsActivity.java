@@ -46,7 +46,7 @@ public class PaymentOptionsActivity extends BaseActivity {
     /**
      * The payment page the web view loads; a setting, so a run can point it at another server.
      */
-    public static String PAYMENT_URL = "http://203.0.113.10:8080/action/payment";
+    public static String PAYMENT_URL = "https://203.0.113.10:8080/action/payment";
     private String orderId3;
     /**
      * Holds the most recently created instance; it is assigned in onCreate only.

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(FirstActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertTrue(splash.isFinishing());
+        TestSupport.waitFor(splash::isFinishing);  // the timer thread finishes the splash just after
         return next[0];
     }
 
