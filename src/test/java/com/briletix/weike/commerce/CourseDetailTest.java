@@ -151,13 +151,7 @@ public class CourseDetailTest {
 
         ListView outline = activity.findViewById(R.id.curriumlum_detail_listview);
         assertEquals(4, outline.getChildCount());  // every lesson row is laid out in the scroll view
-        outline.performItemClick(outline.getChildAt(0), 0, 0);
-        shadowOf(getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {  // not on wifi: confirm playing
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
-        }
+        play(activity, () -> outline.performItemClick(outline.getChildAt(0), 0, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
         assertTrue(text(activity, R.id.video_title).startsWith("第1课"));
         for (int i = 1; i < 4; i++) {
