@@ -16,10 +16,6 @@ public class MyApplication extends Application {
     private static final String DB_NAME = "weike.db";
 
     public static MyApplication instance;
-    /**
-     * Same object as instance; kept for the callers that reach the session through it.
-     */
-    public static MyApplication daoHolder;
 
     public DaoSession daoSession;
     public BaseActivity currentActivity;
@@ -28,7 +24,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        daoHolder = this;
         Fresco.initialize(this);
         DaoOpenHelper helper = new DaoOpenHelper(this, DB_NAME);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());

@@ -196,7 +196,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
 
 
         gestureDetector = new android.support.v4.view.GestureDetectorCompat(context, new SeekGestureListener());
-        cartDao = MyApplication.daoHolder.daoSession.getCurriculumBeanDBDao();
+        cartDao = MyApplication.instance.daoSession.getCurriculumBeanDBDao();
 
         intentExtras = getIntent().getExtras();
         // The intent must carry extras, and getExtras() is dereferenced without a check. A missing

@@ -92,7 +92,7 @@ public class OfflineCourseDetailActivity extends BaseActivity implements EasyPer
         bindViews();
         showProgressFragment();
         initAdapter();
-        curriculumDao = MyApplication.daoHolder.daoSession.getCurriculumBeanDBDao();
+        curriculumDao = MyApplication.instance.daoSession.getCurriculumBeanDBDao();
 
         // Both requests start here, but only the term-detail reply dismisses the progress
         // fragment, so it stays up until that reply arrives even if the schedule comes back first.

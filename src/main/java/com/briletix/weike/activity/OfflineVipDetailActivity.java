@@ -65,7 +65,7 @@ public class OfflineVipDetailActivity extends BaseActivity implements ChoiceGrad
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_vip_detail);
         bindViews();
-        curriculumDao = MyApplication.daoHolder.daoSession.getCurriculumBeanDBDao();
+        curriculumDao = MyApplication.instance.daoSession.getCurriculumBeanDBDao();
     }
 
     @OnClick({R.id.offline_vip_detail_grade, R.id.offline_vip_detail_buy_num_reduce, R.id.offline_vip_detail_buy_num_add,

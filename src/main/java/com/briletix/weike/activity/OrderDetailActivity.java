@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_order_detail);
         bindViews();
         // Used after a successful submit to find and delete cart rows for the ordered courses.
-        dao = MyApplication.daoHolder.daoSession.getCurriculumBeanDBDao();
+        dao = MyApplication.instance.daoSession.getCurriculumBeanDBDao();
 
         // setupListView must run before loadOrderItems, which calls adapter.notifyDataSetChanged;
         // in the other order the adapter is still null.

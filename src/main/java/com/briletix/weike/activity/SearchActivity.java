@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity {
 
         hotWords.clear();
         historyWords.clear();
-        searchDao = MyApplication.daoHolder.daoSession.getSearchDataDBDao();
+        searchDao = MyApplication.instance.daoSession.getSearchDataDBDao();
 
         // Views must be bound before the init methods attach adapters. Adapters must exist before
         // loadHistory and addHotWords call notifyDataSetChanged.

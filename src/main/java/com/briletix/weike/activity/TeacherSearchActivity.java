@@ -75,7 +75,7 @@ public class TeacherSearchActivity extends BaseActivity {
         setContentView(R.layout.activity_teacher_search);
         bindViews();
         // The DAO must be set before loadHistory reads from it.
-        searchHistoryDao = MyApplication.daoHolder.daoSession.getTeacherSearchDataDBDao();
+        searchHistoryDao = MyApplication.instance.daoSession.getTeacherSearchDataDBDao();
         // The three init*List calls create the adapters. loadHistory and initHotKeywords call
         // notifyDataSetChanged on those adapters, so they must run after them.
         initHotList();

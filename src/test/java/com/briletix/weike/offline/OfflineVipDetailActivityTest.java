@@ -82,6 +82,6 @@ public class OfflineVipDetailActivityTest {
         assertEquals("数量:2", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_num)).getText().toString());
         assertEquals("单价:120.0/课时", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_unit_price)).getText().toString());
         assertEquals("价格:240.0", ((TextView) row.findViewById(R.id.itemview_curriculum_offline_vip_cancle_price)).getText().toString());
-        assertEquals(8, MyApplication.daoHolder.daoSession.getCurriculumBeanDBDao().loadAll().get(0).getGrade());  // 初二
+        assertEquals(8, MyApplication.instance.daoSession.getCurriculumBeanDBDao().loadAll().get(0).getGrade());  // 初二
     }
 }
