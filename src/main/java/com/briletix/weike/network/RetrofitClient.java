@@ -44,22 +44,22 @@ public class RetrofitClient {
          */
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
-        HttpLoggingInterceptor httpLoggingInterceptor1 = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor appLoggingInterceptor = new HttpLoggingInterceptor();
 
         client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(httpLoggingInterceptor)
-                .addInterceptor(httpLoggingInterceptor1)
+                .addInterceptor(appLoggingInterceptor)
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit retrofitS = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(url)
                 .build();
 
-        apiService = retrofitS.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
     }
 
@@ -86,8 +86,8 @@ public class RetrofitClient {
     public void uploadFile(File file) {
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), fileBody);
-        RequestBody file1 = RequestBody.create(MediaType.parse("multipart/form-data"), "singleImage");
-        apiService.uploadImage(file1, part).enqueue(new Callback<ResponseBody>() {
+        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "singleImage");
+        apiService.uploadImage(description, part).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ToastUtils.show(context, "上传成功");
