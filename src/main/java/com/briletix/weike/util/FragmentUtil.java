@@ -8,21 +8,21 @@ import com.briletix.weike.activity.BaseActivity;
 public class FragmentUtil {
 
 	/**
-	 * Does nothing when both fragments are the same instance. Both branches hide newFragment
-	 * and differ only in what happens to oldFragment.
+	 * Does nothing when both fragments are the same instance. Both branches hide fromFragment
+	 * and differ only in what happens to toFragment.
 	 */
 	public static void switchFragment(int containerViewId,
-			Fragment currentFragment, Fragment oldFragment,
-			Fragment newFragment) {
-		if (oldFragment != newFragment) {
+			Fragment currentFragment, Fragment toFragment,
+			Fragment fromFragment) {
+		if (toFragment != fromFragment) {
 			FragmentTransaction transaction = currentFragment.getChildFragmentManager()
 					.beginTransaction();
-			if (oldFragment.isAdded()) {
-				transaction.show(oldFragment);
-				transaction.hide(newFragment);
+			if (toFragment.isAdded()) {
+				transaction.show(toFragment);
+				transaction.hide(fromFragment);
 			} else {
-				transaction.hide(newFragment);
-				transaction.add(containerViewId, oldFragment);
+				transaction.hide(fromFragment);
+				transaction.add(containerViewId, toFragment);
 			}
 			// Each call builds and finishes its own transaction.
 			transaction.commit();
@@ -31,27 +31,27 @@ public class FragmentUtil {
 	}
 
 	public static void addFragment(int containerViewId,
-			Fragment currentFragment, Fragment oldFragment) {
+			Fragment currentFragment, Fragment fragment) {
 
 		FragmentTransaction transaction =  currentFragment.getChildFragmentManager()
 				.beginTransaction();
-		transaction.add(containerViewId, oldFragment);
+		transaction.add(containerViewId, fragment);
 
 		transaction.commit();
 	}
 
 	public static void switchFragment(int containerViewId,
-			BaseActivity currentActivity, Fragment oldFragment,
-			Fragment newFragment) {
-		if (oldFragment != newFragment) {
+			BaseActivity currentActivity, Fragment toFragment,
+			Fragment fromFragment) {
+		if (toFragment != fromFragment) {
 			FragmentTransaction transaction =  currentActivity.getSupportFragmentManager()
 					.beginTransaction();
-			if (oldFragment.isAdded()) {
-				transaction.show(oldFragment);
-				transaction.hide(newFragment);
+			if (toFragment.isAdded()) {
+				transaction.show(toFragment);
+				transaction.hide(fromFragment);
 			} else {
-				transaction.hide(newFragment);
-				transaction.add(containerViewId, oldFragment);
+				transaction.hide(fromFragment);
+				transaction.add(containerViewId, toFragment);
 			}
 			transaction.commit();
 
@@ -59,13 +59,13 @@ public class FragmentUtil {
 	}
 
 	public static void addFragment(int containerViewId,
-			BaseActivity currentActivity, Fragment oldFragment) {
-		// Skips the transaction when oldFragment is already added, unlike the Fragment overload above,
+			BaseActivity currentActivity, Fragment fragment) {
+		// Skips the transaction when fragment is already added, unlike the Fragment overload above,
 		// which always adds.
-		if (!oldFragment.isAdded()) {
+		if (!fragment.isAdded()) {
 			FragmentTransaction transaction =  currentActivity.getSupportFragmentManager()
 					.beginTransaction();
-			transaction.add(containerViewId, oldFragment);
+			transaction.add(containerViewId, fragment);
 
 			transaction.commit();
 		}
