@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment {
                     public void onResult(Object result) {
                         UserInfoBean bean = (UserInfoBean) result;
                         name.setText(bean.getData().getUserName());
-                        ImageLoader.loadUrl(avatar, bean.getData().getMidIcon());
+                        ImageLoader.loadImage(avatar, bean.getData().getMidIcon());
                         // Caches the profile fields so other screens can read them without a
                         // request of their own.
                         PreferenceUtil.saveUsername(MyFragment.this.activity, bean.getData().getUserName());

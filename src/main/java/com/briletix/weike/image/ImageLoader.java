@@ -31,7 +31,7 @@ public class ImageLoader {
      */
     public static void load(final ImageView view, String url) {
         if (view instanceof SimpleDraweeView) {
-            loadUrl((SimpleDraweeView) view, url);
+            loadImage((SimpleDraweeView) view, url);
         } else if (!TextUtils.isEmpty(url)) {
             loadBitmap(url, new ImageLoadListener() {
                 @Override
@@ -43,10 +43,6 @@ public class ImageLoader {
     }
 
     public static void loadImage(SimpleDraweeView view, String url) {
-        loadUrl(view, url);
-    }
-
-    public static void loadUrl(SimpleDraweeView view, String url) {
         view.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
 
