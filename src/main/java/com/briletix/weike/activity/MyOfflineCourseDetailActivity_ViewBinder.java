@@ -8,9 +8,9 @@ public final class MyOfflineCourseDetailActivity_ViewBinder
   implements ViewBinder<MyOfflineCourseDetailActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, MyOfflineCourseDetailActivity paramMyOfflineCourseDetailActivity, Object paramObject)
+  public Unbinder bind(Finder finder, MyOfflineCourseDetailActivity target, Object source)
   {
     // Butter Knife calls this to bind the activity's views and gets back their Unbinder.
-    return new MyOfflineCourseDetailActivityBinder<>(paramMyOfflineCourseDetailActivity, paramFinder, paramObject);
+    return new MyOfflineCourseDetailActivityBinder<>(target, finder, source);
   }
 }

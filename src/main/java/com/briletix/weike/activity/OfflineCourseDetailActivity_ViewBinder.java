@@ -12,8 +12,8 @@ public final class OfflineCourseDetailActivity_ViewBinder
   implements ViewBinder<OfflineCourseDetailActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, OfflineCourseDetailActivity paramOfflineCourseDetailActivity, Object paramObject)
+  public Unbinder bind(Finder finder, OfflineCourseDetailActivity target, Object source)
   {
-    return new OfflineCourseDetailActivityBinder<>(paramOfflineCourseDetailActivity, paramFinder, paramObject);
+    return new OfflineCourseDetailActivityBinder<>(target, finder, source);
   }
 }

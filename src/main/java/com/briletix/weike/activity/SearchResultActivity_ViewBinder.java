@@ -5,13 +5,13 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife binder that casts the target to SearchResultActivity and delegates to
+ * ButterKnife binder for SearchResultActivity; it delegates to
  * SearchResultActivity_ViewBinding.
  */
-public final class SearchResultActivity_ViewBinder implements ViewBinder {
+public final class SearchResultActivity_ViewBinder implements ViewBinder<SearchResultActivity> {
   @Override
-  public Unbinder bind(Finder finder, Object target, Object source) {
-    return bindActivity(finder, (SearchResultActivity) target, source);
+  public Unbinder bind(Finder finder, SearchResultActivity target, Object source) {
+    return bindActivity(finder, target, source);
   }
 
   public Unbinder bindActivity(Finder finder, SearchResultActivity target, Object source) {
