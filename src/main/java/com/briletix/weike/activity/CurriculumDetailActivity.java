@@ -743,9 +743,9 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                     ToastUtils.show(context, "请先登录");
                 } else {
                     RewardDialogFragment rewardDialogFragment = new RewardDialogFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("courseId", courseId);
-                    rewardDialogFragment.setArguments(bundle1);
+                    Bundle rewardArgs = new Bundle();
+                    rewardArgs.putString("courseId", courseId);
+                    rewardDialogFragment.setArguments(rewardArgs);
                     rewardDialogFragment.show(getSupportFragmentManager().beginTransaction(), "rewardDialogFragment");
                 }
                 break;
@@ -839,11 +839,11 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         new ShareAction(context).withText("hello")
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE)
                 .withMedia(web)
-                .setCallback(shareListener2)
+                .setCallback(shareListener)
                 .open();
     }
 
-    private UMShareListener shareListener2 = new UMShareListener() {
+    private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             showProgressDialog("正在拉取分享界面...");
@@ -879,7 +879,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The share SDK needs the activity result forwarded to it. Without it, shareListener2 is
+        // The share SDK needs the activity result forwarded to it. Without it, shareListener is
         // not called after returning from a target app.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }

@@ -286,14 +286,14 @@ public class LivingActivity extends BaseActivity {
         grid.setAdapter(gradeAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                GradeBean gradeBean = gradeAdapter.getGradeBean(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                GradeBean gradeBean = gradeAdapter.getGradeBean(position);
                 // Tapping the grade that is already checked does nothing.
                 if (!gradeBean.isCheck()) {
                     // Exactly one grade ends up checked.
                     for (int j = 0; j < grades.size(); j++) {
                         GradeBean bean = grades.get(j);
-                        if (j == i) {
+                        if (j == position) {
                             bean.setCheck(true);
                         } else {
                             bean.setCheck(false);
@@ -305,12 +305,12 @@ public class LivingActivity extends BaseActivity {
                     tags.clear();
                     tagAdapter.setSelectedPosition(0);
                     selectedTagIndex = 0;
-                    // Grid position i matches key i in gradeChildren, since both come from grades.
-                    appendTags(gradeChildren.get(i));
+                    // Grid position matches the key in gradeChildren, since both come from grades.
+                    appendTags(gradeChildren.get(position));
                     fragments.clear();
                     for (int j = 0; j < tags.size(); j++) {
-                        LivingPagerFragment pagerFragment = LivingPagerFragment.newInstance(gradeChildren.get(i).get(j).getId(), searchType);
-                        LogUtil.debug("id = " + gradeChildren.get(i).get(j).getId());
+                        LivingPagerFragment pagerFragment = LivingPagerFragment.newInstance(gradeChildren.get(position).get(j).getId(), searchType);
+                        LogUtil.debug("id = " + gradeChildren.get(position).get(j).getId());
                         fragments.add(pagerFragment);
                     }
                     pagerAdapter.notifyDataSetChanged();
@@ -370,17 +370,17 @@ public class LivingActivity extends BaseActivity {
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // Keeps the tag strip in step with the selected page
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Page index and tag index are the same, so the selected page selects its tag.
-            currentPage = i;
-            tagAdapter.setSelectedPosition(i);
+            currentPage = position;
+            tagAdapter.setSelectedPosition(position);
             tagAdapter.notifyDataSetChanged();
-            recyclerView.smoothScrollToPosition(i);
+            recyclerView.smoothScrollToPosition(position);
         }
 
         @Override

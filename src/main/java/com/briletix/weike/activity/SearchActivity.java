@@ -301,15 +301,15 @@ public class SearchActivity extends BaseActivity {
      * the term is inserted into the table and at index 0 of the list. Repeated terms are not
      * merged, so they appear more than once.
      */
-    private void saveSearchHistory(String bean, boolean loaded) {
+    private void saveSearchHistory(String term, boolean loaded) {
         if (!loaded) {
             // A null id lets greenDAO assign the key on insert.
-            SearchDataDB item = new SearchDataDB(null, "", bean);
+            SearchDataDB item = new SearchDataDB(null, "", term);
             searchDao.insert(item);
 
-            SearchBean testBean = new SearchBean();
-            testBean.setSearchContent(bean);
-            historyWords.add(0, testBean);
+            SearchBean historyBean = new SearchBean();
+            historyBean.setSearchContent(term);
+            historyWords.add(0, historyBean);
             ListStorage.save(historyWords);
             historyAdapter.notifyDataSetChanged();
         }

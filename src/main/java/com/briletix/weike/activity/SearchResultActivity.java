@@ -137,12 +137,12 @@ public class SearchResultActivity extends BaseActivity {
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                LogUtil.debug("position = "+i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LogUtil.debug("position = "+position);
                 // the list has a header view, so adapter positions are shifted by one; the header
                 // and the footer open nothing
-                if (i > 0 && i < (adapter.getCount() + 1)) {
-                    CurriculumBean.DataBean bean = adapter.getDataBean(i-1);
+                if (position > 0 && position < (adapter.getCount() + 1)) {
+                    CurriculumBean.DataBean bean = adapter.getDataBean(position-1);
                     Bundle bundle = new Bundle();
                     bundle.putString("id",bean.getId());
                     bundle.putInt("price",bean.getPrice());

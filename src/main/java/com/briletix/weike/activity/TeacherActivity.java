@@ -132,8 +132,8 @@ public class TeacherActivity extends BaseActivity {
                 .compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, progressDialogFragment, recyclerView, refreshLayout, new RequestSubscriber.ResultListener() {
                     @Override
-                    public void onResult(Object object) {
-                        TeacherBean bean = (TeacherBean) object;
+                    public void onResult(Object result) {
+                        TeacherBean bean = (TeacherBean) result;
                         // Only code "10000" changes the list. Other codes leave the data as it
                         // was, but still dismiss the progress and stop refreshing.
                         if (bean.getCode().equals("10000")) {

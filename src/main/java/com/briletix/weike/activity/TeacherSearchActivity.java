@@ -148,8 +148,8 @@ public class TeacherSearchActivity extends BaseActivity {
                 .compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, progressDialog, new RequestSubscriber.ResultListener() {
                     @Override
-                    public void onResult(Object o) {
-                        TeacherBean bean = (TeacherBean) o;
+                    public void onResult(Object result) {
+                        TeacherBean bean = (TeacherBean) result;
                         resultList.clear();
                         // Only the teacher name is kept for each row in the suggestion list.
                         for (int i = 0; i < bean.getData().size(); i++) {

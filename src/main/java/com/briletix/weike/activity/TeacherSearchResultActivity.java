@@ -105,8 +105,8 @@ public class TeacherSearchResultActivity extends BaseActivity {
                 .compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
-                    public void onResult(Object o) {
-                        TeacherBean bean = (TeacherBean) o;
+                    public void onResult(Object result) {
+                        TeacherBean bean = (TeacherBean) result;
                         // Only code "10000" with a non-empty list changes the list. Any other
                         // reply leaves it as it was.
                         if (bean.getCode().equals("10000")) {
