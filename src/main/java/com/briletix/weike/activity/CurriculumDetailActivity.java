@@ -154,7 +154,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     IjkVideoView videoView;
 
     private Timer progressTimer;
-    private CurriculumDetailActivity.VolumeObserver volumeObserver;
+    private VolumeObserver volumeObserver;
     private android.support.v4.view.GestureDetectorCompat gestureDetector;
     private TimerTask progressTask;
     private AudioManager audioManager;
@@ -419,7 +419,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     }
 
     private void registerVolumeObserver() {
-        volumeObserver = new CurriculumDetailActivity.VolumeObserver(this, new Handler());
+        volumeObserver = new VolumeObserver(this, new Handler());
         // Any change under Settings.System, including in descendant URIs, triggers a re-read of
         // the music volume.
         getApplicationContext().getContentResolver().registerContentObserver(

@@ -279,7 +279,7 @@ public class LivingActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.popStyle);
         View dismiss = parentView.findViewById(R.id.dismiss);
-        GridView grid = (GridView) parentView.findViewById(R.id.gridview_grade);
+        GridView grid = parentView.findViewById(R.id.gridview_grade);
         // Shares the grades list, so entries added after loading appear once notifyDataSetChanged
         // runs.
         gradeAdapter = new ChoiceGradeAdapter(grades, context);
