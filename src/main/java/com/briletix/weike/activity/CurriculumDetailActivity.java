@@ -390,11 +390,11 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 2 is SensorManager.SENSOR_DELAY_UI. The back button and the fullscreen button
+                // The back button and the fullscreen button
                 // unregister the accelerometer listener before changing orientation.
                 // Re-registering only after 3 s stops the device's physical tilt from immediately
                 // undoing that change.
-                sensorManager.registerListener(orientationListener, sensor, 2);
+                sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         },3000);
 
@@ -895,7 +895,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         // When the preference is 1 and the network is not type 1, the user must confirm before the
         // stream starts. Otherwise playback starts directly.
         if (PreferenceUtil.getWifiState(context) == 1) {
-            if (NetworkUtil.getNetworkType(context) != 1) {
+            if (NetworkUtil.getNetworkType(context) != NetworkUtil.NETWORK_WIFI) {
                 new android.support.v7.app.AlertDialog.Builder(context).setTitle("当前处于非wifi网络，是否继续播放")
                         .setNegativeButton("否", new DialogInterface.OnClickListener() {
                             @Override
@@ -955,17 +955,17 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (NetworkUtil.getNetworkType(context)) {
-                case 0:
+                case NetworkUtil.NETWORK_NONE:
                     LogUtil.debug("onReceive0");
                     break;
-                case 1:
+                case NetworkUtil.NETWORK_WIFI:
                     // Resume only when startPlayback has already revealed the player. Otherwise a
                     // connectivity change would start a video the user never started.
                     if (videoView.getVisibility() == View.VISIBLE)
                         resumePlayback();
                     LogUtil.debug("onReceive1");
                     break;
-                case 2:
+                case NetworkUtil.NETWORK_2G:
                     // A wifi-state preference of 1 means playback is paused on any network type
                     // other than 1. Type 1 is the one the startPlayback prompt treats as wifi.
                     if (PreferenceUtil.getWifiState(CurriculumDetailActivity.this.context) == 1) {
@@ -978,7 +978,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
 
                     LogUtil.debug("onReceive2");
                     break;
-                case 3:
+                case NetworkUtil.NETWORK_3G:
                     if (PreferenceUtil.getWifiState(CurriculumDetailActivity.this.context) == 1) {
                         ToastUtils.show(CurriculumDetailActivity.this.context, "非wifi环境已暂停播放");
                         pausePlayback();
@@ -988,7 +988,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                     }
                     LogUtil.debug("onReceive3");
                     break;
-                case 4:
+                case NetworkUtil.NETWORK_4G:
                     if (PreferenceUtil.getWifiState(CurriculumDetailActivity.this.context) == 1) {
                         ToastUtils.show(CurriculumDetailActivity.this.context, "非wifi环境已暂停播放");
                         pausePlayback();
@@ -1085,7 +1085,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         Date time = new Date(videoController.getDuration() - TimeZone.getDefault().getRawOffset());
         playerTime.setText("00:00:00" + "/" + timeFormat.format(time));
         // The accelerometer starts driving orientation only once a video is prepared.
-        sensorManager.registerListener(orientationListener, sensor, 2);
+        sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
 
     }
 

@@ -2,6 +2,7 @@ package com.briletix.weike.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
@@ -44,7 +45,7 @@ public class TeacherDetailActivity extends BaseActivity {
     private String teacherId;
 
     @Override
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_detail);
@@ -53,7 +54,7 @@ public class TeacherDetailActivity extends BaseActivity {
         initViewPager();
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     private void loadExtras() {
         Bundle bundle = getIntent().getExtras();
         name.setText(bundle.getString("name"));
