@@ -154,7 +154,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     IjkVideoView videoView;
 
     private Timer progressTimer;
-    private CurriculumDetailActivity.VolumeObserver volumeObserver;
+    private VolumeObserver volumeObserver;
     private android.support.v4.view.GestureDetectorCompat gestureDetector;
     private TimerTask progressTask;
     private AudioManager audioManager;
@@ -390,11 +390,11 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 2 is SensorManager.SENSOR_DELAY_UI. The back button and the fullscreen button
+                // The back button and the fullscreen button
                 // unregister the accelerometer listener before changing orientation.
                 // Re-registering only after 3 s stops the device's physical tilt from immediately
                 // undoing that change.
-                sensorManager.registerListener(orientationListener, sensor, 2);
+                sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         },3000);
 
@@ -419,7 +419,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     }
 
     private void registerVolumeObserver() {
-        volumeObserver = new CurriculumDetailActivity.VolumeObserver(this, new Handler());
+        volumeObserver = new VolumeObserver(this, new Handler());
         // Any change under Settings.System, including in descendant URIs, triggers a re-read of
         // the music volume.
         getApplicationContext().getContentResolver().registerContentObserver(
@@ -743,9 +743,9 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                     ToastUtils.show(context, "请先登录");
                 } else {
                     RewardDialogFragment rewardDialogFragment = new RewardDialogFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("courseId", courseId);
-                    rewardDialogFragment.setArguments(bundle1);
+                    Bundle rewardArgs = new Bundle();
+                    rewardArgs.putString("courseId", courseId);
+                    rewardDialogFragment.setArguments(rewardArgs);
                     rewardDialogFragment.show(getSupportFragmentManager().beginTransaction(), "rewardDialogFragment");
                 }
                 break;
@@ -839,11 +839,11 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         new ShareAction(context).withText("hello")
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE)
                 .withMedia(web)
-                .setCallback(shareListener2)
+                .setCallback(shareListener)
                 .open();
     }
 
-    private UMShareListener shareListener2 = new UMShareListener() {
+    private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             showProgressDialog("正在拉取分享界面...");
@@ -879,7 +879,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The share SDK needs the activity result forwarded to it. Without it, shareListener2 is
+        // The share SDK needs the activity result forwarded to it. Without it, shareListener is
         // not called after returning from a target app.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
@@ -895,7 +895,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         // When the preference is 1 and the network is not type 1, the user must confirm before the
         // stream starts. Otherwise playback starts directly.
         if (PreferenceUtil.getWifiState(context) == 1) {
-            if (NetworkUtil.getNetworkType(context) != 1) {
+            if (NetworkUtil.getNetworkType(context) != NetworkUtil.NETWORK_WIFI) {
                 new android.support.v7.app.AlertDialog.Builder(context).setTitle("当前处于非wifi网络，是否继续播放")
                         .setNegativeButton("否", new DialogInterface.OnClickListener() {
                             @Override
@@ -955,17 +955,17 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (NetworkUtil.getNetworkType(context)) {
-                case 0:
+                case NetworkUtil.NETWORK_NONE:
                     LogUtil.debug("onReceive0");
                     break;
-                case 1:
+                case NetworkUtil.NETWORK_WIFI:
                     // Resume only when startPlayback has already revealed the player. Otherwise a
                     // connectivity change would start a video the user never started.
                     if (videoView.getVisibility() == View.VISIBLE)
                         resumePlayback();
                     LogUtil.debug("onReceive1");
                     break;
-                case 2:
+                case NetworkUtil.NETWORK_2G:
                     // A wifi-state preference of 1 means playback is paused on any network type
                     // other than 1. Type 1 is the one the startPlayback prompt treats as wifi.
                     if (PreferenceUtil.getWifiState(CurriculumDetailActivity.this.context) == 1) {
@@ -978,7 +978,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
 
                     LogUtil.debug("onReceive2");
                     break;
-                case 3:
+                case NetworkUtil.NETWORK_3G:
                     if (PreferenceUtil.getWifiState(CurriculumDetailActivity.this.context) == 1) {
                         ToastUtils.show(CurriculumDetailActivity.this.context, "非wifi环境已暂停播放");
                         pausePlayback();
@@ -988,7 +988,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
                     }
                     LogUtil.debug("onReceive3");
                     break;
-                case 4:
+                case NetworkUtil.NETWORK_4G:
                     if (PreferenceUtil.getWifiState(CurriculumDetailActivity.this.context) == 1) {
                         ToastUtils.show(CurriculumDetailActivity.this.context, "非wifi环境已暂停播放");
                         pausePlayback();
@@ -1085,7 +1085,7 @@ public class CurriculumDetailActivity extends BaseActivity implements VideoContr
         Date time = new Date(videoController.getDuration() - TimeZone.getDefault().getRawOffset());
         playerTime.setText("00:00:00" + "/" + timeFormat.format(time));
         // The accelerometer starts driving orientation only once a video is prepared.
-        sensorManager.registerListener(orientationListener, sensor, 2);
+        sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
 
     }
 
