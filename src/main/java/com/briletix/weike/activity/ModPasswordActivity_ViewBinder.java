@@ -8,10 +8,10 @@ public final class ModPasswordActivity_ViewBinder
   implements ViewBinder<ModPasswordActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, ModPasswordActivity paramModPasswordActivity, Object paramObject)
+  public Unbinder bind(Finder finder, ModPasswordActivity target, Object source)
   {
     // Butter Knife calls this to bind the activity's views; the returned Unbinder undoes that
     // binding.
-    return new ModPasswordActivityBinder<>(paramModPasswordActivity, paramFinder, paramObject);
+    return new ModPasswordActivityBinder<>(target, finder, source);
   }
 }

@@ -8,9 +8,9 @@ public final class MyAccountActivity_ViewBinder
   implements ViewBinder<MyAccountActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, MyAccountActivity paramMyAccountActivity, Object paramObject)
+  public Unbinder bind(Finder finder, MyAccountActivity target, Object source)
   {
     // Butter Knife entry point; the returned Unbinder releases the activity's bound views.
-    return new MyAccountActivityBinder<>(paramMyAccountActivity, paramFinder, paramObject);
+    return new MyAccountActivityBinder<>(target, finder, source);
   }
 }

@@ -8,9 +8,9 @@ public final class MyOrderActivity_ViewBinder
   implements ViewBinder<MyOrderActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, MyOrderActivity paramMyOrderActivity, Object paramObject)
+  public Unbinder bind(Finder finder, MyOrderActivity target, Object source)
   {
     // Butter Knife entry point; the returned Unbinder releases the activity's bound views.
-    return new MyOrderActivityBinder<>(paramMyOrderActivity, paramFinder, paramObject);
+    return new MyOrderActivityBinder<>(target, finder, source);
   }
 }

@@ -8,9 +8,9 @@ public final class MyOrderDetailActivity_ViewBinder
   implements ViewBinder<MyOrderDetailActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, MyOrderDetailActivity paramMyOrderDetailActivity, Object paramObject)
+  public Unbinder bind(Finder finder, MyOrderDetailActivity target, Object source)
   {
     // Butter Knife calls this to bind the activity's views and gets back their Unbinder.
-    return new MyOrderDetailActivityBinder<>(paramMyOrderDetailActivity, paramFinder, paramObject);
+    return new MyOrderDetailActivityBinder<>(target, finder, source);
   }
 }
