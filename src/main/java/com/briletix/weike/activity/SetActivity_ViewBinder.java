@@ -5,13 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife binder that casts the target to SetActivity and delegates to
- * SetActivity_ViewBinding.
+ * ButterKnife binder that hands SetActivity binding to SetActivity_ViewBinding.
  */
-public final class SetActivity_ViewBinder implements ViewBinder {
+public final class SetActivity_ViewBinder implements ViewBinder<SetActivity> {
   @Override
-  public Unbinder bind(Finder finder, Object target, Object source) {
-    return bindActivity(finder, (SetActivity) target, source);
+  public Unbinder bind(Finder finder, SetActivity target, Object source) {
+    return bindActivity(finder, target, source);
   }
 
   public Unbinder bindActivity(Finder finder, SetActivity target, Object source) {

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Casts the target to UserInfoActivity and hands binding to UserInfoActivityBinding.
+ * Hands UserInfoActivity binding to UserInfoActivityBinding.
  */
-public final class UserInfoActivity_ViewBinder implements ViewBinder {
+public final class UserInfoActivity_ViewBinder implements ViewBinder<UserInfoActivity> {
   @Override
-  public Unbinder bind(Finder finder, Object target, Object source) {
-    return bindActivity(finder, (UserInfoActivity) target, source);
+  public Unbinder bind(Finder finder, UserInfoActivity target, Object source) {
+    return bindActivity(finder, target, source);
   }
 
   public Unbinder bindActivity(Finder finder, UserInfoActivity target, Object source) {
