@@ -88,8 +88,8 @@ public class HomeActivity extends BaseActivity {
         FragmentUtil.addFragment(R.id.main_fragment, context, currentFragment);
         homeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @android.support.annotation.IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @android.support.annotation.IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.home_rb_couse:
                         FragmentUtil.switchFragment(R.id.main_fragment, context, courseFragment, currentFragment);
                         currentFragment = courseFragment;

@@ -49,7 +49,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     private List<CurriculumBean.DataBean> orderItems = new ArrayList<>();
     private OrderAdapter orderAdapter;
-    private String orderId2;
+    private String orderId;
     private int orderAmount;
     private int discountAmount;//折扣后价格
     private int payAmount;//实付金额
@@ -61,8 +61,8 @@ public class MyOrderDetailActivity extends BaseActivity {
         bindViews();
         // The starting Intent must carry an "id" string with the order's id.
         Bundle bundle = getIntent().getExtras();
-        orderId2 = bundle.getString("id");
-        orderNo.setText(orderId2);
+        orderId = bundle.getString("id");
+        orderNo.setText(orderId);
         setupListView();
         loadOrderDetail();
     }
@@ -89,7 +89,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     }
 
     private void loadOrderDetail() {
-        apiService.getOrderDetail(PreferenceUtil.getId(context), orderId2).compose(getSchedulerTransformer())
+        apiService.getOrderDetail(PreferenceUtil.getId(context), orderId).compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
@@ -181,7 +181,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.order_detail_commit_order:
                 Bundle bundle = new Bundle();
-                bundle.putString("orderId", orderId2);
+                bundle.putString("orderId", orderId);
                 // Sends discountAmount in hundredths. After a load it equals orderAmount; before
                 // the response arrives it is still 0.
                 bundle.putInt("money", discountAmount);

@@ -56,8 +56,8 @@ public class SetActivity extends BaseActivity {
         // Each toggle is saved at once, as 1 for on and 0 for off.
         wifi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     PreferenceUtil.saveWifiState(context,1);
                 }else {
                     PreferenceUtil.saveWifiState(context,0);
@@ -66,8 +66,8 @@ public class SetActivity extends BaseActivity {
         });
         remind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     PreferenceUtil.saveRemind(context,1);
                 }else {
                     PreferenceUtil.saveRemind(context,0);
@@ -76,8 +76,8 @@ public class SetActivity extends BaseActivity {
         });
         notice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     PreferenceUtil.saveNoticeState(context,1);
                 }else {
                     PreferenceUtil.saveNoticeState(context,0);

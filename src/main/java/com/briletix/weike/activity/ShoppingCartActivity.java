@@ -127,8 +127,8 @@ public class ShoppingCartActivity extends BaseActivity {
         }
         allSelect.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     //遍历集合使每一项全部被选中
                     for (int i = 0; i < cartList.size(); i++) {
                         CurriculumBeanDB curriculumBeanDB = cartList.get(i);
@@ -157,8 +157,8 @@ public class ShoppingCartActivity extends BaseActivity {
         // total and count.
         deleteCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     for (int i = 0; i < cartList.size(); i++) {
                         CurriculumBeanDB curriculumBeanDB = cartList.get(i);
                         curriculumBeanDB.setChoiceState(1);
