@@ -119,7 +119,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void registerPayReceiver() {
-        IntentFilter intentFilter = new IntentFilter("PAY_RESULT");
+        IntentFilter intentFilter = new IntentFilter(PAY_RESULT_ACTION);
         registerReceiver(payResultReceiver, intentFilter);
     }
 

@@ -79,7 +79,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 bundle.putString("id", bean.getId());
                 // View type 1 opens the online course detail; every other type opens the offline
                 // one.
-                if (bean.getViewType() == 1) {
+                if (bean.getViewType() == OrderAdapter.VIEW_TYPE_ONLINE) {
                     IntentUtils.startActivity(context, OrderCurriculumDetailActivity.class, bundle);
                 } else {
                     IntentUtils.startActivity(context, OfflineCourseDetailActivity.class, bundle);
@@ -111,7 +111,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                 // offline-style lines: view type 2 with the adapter's hidden flag
                                 // set.
                                 if (orderBean.getData().getOrderNo().substring(0, 1).equals("t")) {
-                                    bean.setViewType(2);
+                                    bean.setViewType(OrderAdapter.VIEW_TYPE_OFFLINE);
                                     orderAdapter.setHidden(true);
                                     if (linesBean.getClassInfo() != null) {
                                         // classInfo is '#'-separated and needs at least 6 fields:
@@ -126,7 +126,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                         bean.setClassSize(Integer.parseInt(datas[0]));
                                     }
                                 } else {
-                                    bean.setViewType(1);
+                                    bean.setViewType(OrderAdapter.VIEW_TYPE_ONLINE);
                                     if (linesBean.getClassInfo() != null) {
                                         // Here field 0 is the grade (an int) and field 1 is the
                                         // class name.

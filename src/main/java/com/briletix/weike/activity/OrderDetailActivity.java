@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
                 dataBean.setClassName(curriculumBeanDB.getClassName());
                 // Cart rows always use view type 1. The other kinds take "viewtype" from the
                 // bundle, which reads as 0 when absent.
-                dataBean.setViewType(1);
+                dataBean.setViewType(OrderAdapter.VIEW_TYPE_ONLINE);
                 dataBean.setTName(curriculumBeanDB.getTName());
                 dataBean.setDescription(curriculumBeanDB.getDescription());
                 dataBean.setId(curriculumBeanDB.getBusinessId());

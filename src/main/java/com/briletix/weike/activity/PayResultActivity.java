@@ -72,7 +72,7 @@ public class PayResultActivity extends BaseActivity {
         // falls to the WeChat branch; the position of default does not affect matching.
         switch (bundle.getInt("type")) {
 
-            case 1://支付宝
+            case PAY_TYPE_ALIPAY://支付宝
                 Drawable ali = getResources().getDrawable(R.mipmap.alipay);
                 type.setCompoundDrawablesWithIntrinsicBounds(ali,null,null,null);
                 type.setText("支付宝");
@@ -82,7 +82,7 @@ public class PayResultActivity extends BaseActivity {
                 type.setCompoundDrawablesWithIntrinsicBounds(wx, null, null,null);
                 type.setText("微信");
                 break;
-            case 3://钱包
+            case PAY_TYPE_BALANCE://钱包
                 Drawable qianbao = getResources().getDrawable(R.mipmap.wallet);
                 type.setCompoundDrawablesWithIntrinsicBounds(qianbao, null, null,null);
                 type.setText("账户支付");

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
@@ -264,7 +266,7 @@ public class ShoppingCartActivity extends BaseActivity {
         cartAdapter.setCheckBoxBottom(deleteCheck);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1, ViewUtils.dp2px(this, 6.0F), ContextCompat.getColor(this, android.R.color.transparent)));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, ViewUtils.dp2px(this, 6.0F), ContextCompat.getColor(this, android.R.color.transparent)));
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setItemViewSwipeEnabled(false);
         header.attachTo(mRecyclerView, true);
@@ -284,11 +286,11 @@ public class ShoppingCartActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 rightMenu.addMenuItem(new SwipeMenuItem(context)
                         .setBackgroundColor(context.getResources().getColor(R.color.red))
-                        .setTextColor(-1)
+                        .setTextColor(Color.WHITE)
                         .setText("删除")
                         .setTextSize(16)
                         .setWidth(ViewUtils.dp2px(context, 100.0F))
-                        .setHeight(-1));
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
             }
         };
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -342,14 +344,14 @@ public class ShoppingCartActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 CurriculumBeanDB db = cartList.get(position);
                 switch (db.getViewtype()) {
-                    case 1:
+                    case CurriculumRecycleAdapter.TYPE_MY:
                         Bundle bundle = new Bundle();
                         bundle.putString("id", db.getBusinessId());
                         bundle.putInt("price", db.getPrice());
                         bundle.putString("className", db.getClassName());
                         navigateWithBundle(CurriculumDetailActivity.class, bundle);
                         break;
-                    case 2:
+                    case CurriculumRecycleAdapter.TYPE_OFFLINE:
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("id", db.getBusinessId());
                         navigateWithBundle(OfflineCourseDetailActivity.class, bundle1);
@@ -369,7 +371,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
     private void registerCartReceiver() {
         // A "delete_cart" broadcast reloads the cart from the database.
-        IntentFilter filter = new IntentFilter("delete_cart");
+        IntentFilter filter = new IntentFilter(OrderDetailActivity.DELETE_CART_ACTION);
         registerReceiver(cartReceiver, filter);
     }
 
