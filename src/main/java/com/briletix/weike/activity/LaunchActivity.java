@@ -39,7 +39,7 @@ public class LaunchActivity extends Activity {
             page.setBackgroundColor(COLORS[i]);
             pages.add(page);
         }
-        ViewPager pager = (ViewPager) findViewById(R.id.launch_pager);
+        ViewPager pager = findViewById(R.id.launch_pager);
         pager.setAdapter(new ViewListPagerAdapter(pages));
         findViewById(R.id.launch_start).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -270,7 +270,7 @@ public class ShoppingCartActivity extends BaseActivity {
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setItemViewSwipeEnabled(false);
         header.attachTo(mRecyclerView, true);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty);
+        TextView emptyTextView = emptyView.findViewById(R.id.empty);
         emptyTextView.setText("购物车空空如也");
         emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         emptyTextView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.empty_cart), null, null);
