@@ -89,8 +89,9 @@ public class UserInfoActivity extends BaseActivity implements ChoiceGradeDialogF
     //需要申请的权限数组
     private String[] permissions = {Manifest.permission.CAMERA};
     /**
-     * openCamera launches the camera only while this is true. a() clears it after launching, and
-     * the camera result sets it back, so a second launch is skipped while one is pending.
+     * openCamera launches the camera only while this is true. onPermissionsGranted clears it after
+     * launching, and the camera result sets it back, so a second launch is skipped while one is
+     * pending.
      */
     private boolean cameraPermitted = true;
     /**
