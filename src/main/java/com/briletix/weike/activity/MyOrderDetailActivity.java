@@ -49,7 +49,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     private List<CurriculumBean.DataBean> orderItems = new ArrayList<>();
     private OrderAdapter orderAdapter;
-    private String orderId2;
+    private String orderId;
     private int orderAmount;
     private int discountAmount;//折扣后价格
     private int payAmount;//实付金额
@@ -61,8 +61,8 @@ public class MyOrderDetailActivity extends BaseActivity {
         bindViews();
         // The starting Intent must carry an "id" string with the order's id.
         Bundle bundle = getIntent().getExtras();
-        orderId2 = bundle.getString("id");
-        orderNo.setText(orderId2);
+        orderId = bundle.getString("id");
+        orderNo.setText(orderId);
         setupListView();
         loadOrderDetail();
     }
@@ -79,7 +79,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 bundle.putString("id", bean.getId());
                 // View type 1 opens the online course detail; every other type opens the offline
                 // one.
-                if (bean.getViewType() == 1) {
+                if (bean.getViewType() == OrderAdapter.VIEW_TYPE_ONLINE) {
                     IntentUtils.startActivity(context, OrderCurriculumDetailActivity.class, bundle);
                 } else {
                     IntentUtils.startActivity(context, OfflineCourseDetailActivity.class, bundle);
@@ -89,7 +89,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     }
 
     private void loadOrderDetail() {
-        apiService.getOrderDetail(PreferenceUtil.getId(context), orderId2).compose(getSchedulerTransformer())
+        apiService.getOrderDetail(PreferenceUtil.getId(context), orderId).compose(getSchedulerTransformer())
                 .subscribe(new RequestSubscriber(context, new RequestSubscriber.ResultListener() {
                     @Override
                     public void onResult(Object result) {
@@ -111,7 +111,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                 // offline-style lines: view type 2 with the adapter's hidden flag
                                 // set.
                                 if (orderBean.getData().getOrderNo().substring(0, 1).equals("t")) {
-                                    bean.setViewType(2);
+                                    bean.setViewType(OrderAdapter.VIEW_TYPE_OFFLINE);
                                     orderAdapter.setHidden(true);
                                     if (linesBean.getClassInfo() != null) {
                                         // classInfo is '#'-separated and needs at least 6 fields:
@@ -126,7 +126,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                         bean.setClassSize(Integer.parseInt(datas[0]));
                                     }
                                 } else {
-                                    bean.setViewType(1);
+                                    bean.setViewType(OrderAdapter.VIEW_TYPE_ONLINE);
                                     if (linesBean.getClassInfo() != null) {
                                         // Here field 0 is the grade (an int) and field 1 is the
                                         // class name.
@@ -181,7 +181,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.order_detail_commit_order:
                 Bundle bundle = new Bundle();
-                bundle.putString("orderId", orderId2);
+                bundle.putString("orderId", orderId);
                 // Sends discountAmount in hundredths. After a load it equals orderAmount; before
                 // the response arrives it is still 0.
                 bundle.putInt("money", discountAmount);
