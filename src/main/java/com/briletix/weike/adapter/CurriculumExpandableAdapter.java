@@ -2,6 +2,7 @@ package com.briletix.weike.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class CurriculumExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public View getChildView(int groupPosition,  int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder viewHolder=null;
         if (convertView==null){

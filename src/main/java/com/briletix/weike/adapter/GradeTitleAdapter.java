@@ -66,8 +66,7 @@ public class GradeTitleAdapter extends RecyclerView.Adapter {
 
     public TitleViewHolder createTitleViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.recycle_title_item, null);
-        TitleViewHolder vh = new TitleViewHolder(v);
-        return vh;
+        return new TitleViewHolder(v);
     }
 
     public void bindTitle(final TitleViewHolder itemHolder, final int position) {
@@ -110,7 +109,7 @@ public class GradeTitleAdapter extends RecyclerView.Adapter {
         private TextView titleView;
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            titleView = itemView.findViewById(R.id.title);
 
         }
     }

@@ -80,8 +80,7 @@ public class OrderAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Each bean decides which row layout it gets.
-        int viewType = dataList.get(position).getViewType();
-        return viewType;
+        return dataList.get(position).getViewType();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SearchListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.itemview_search, null);
             holder = new SearchViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.itemview_search_text);
+            holder.textView = convertView.findViewById(R.id.itemview_search_text);
             convertView.setTag(holder);
         } else {
             holder = (SearchViewHolder) convertView.getTag();
