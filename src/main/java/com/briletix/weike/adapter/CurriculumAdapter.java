@@ -208,15 +208,15 @@ public class CurriculumAdapter extends BaseAdapter {
      * 添加TextView显示标签
      *
      * @param layout     容器
-     * @param complement 内容
-     * @param maginLePx  左间距(dp)
+     * @param content    内容
+     * @param leftMargin 左间距(dp)
      * @param checked    0:未选中样式 其他:选中样式
      */
-    private void addGradeTag(LinearLayout layout, String complement, int maginLePx, int checked) {
+    private void addGradeTag(LinearLayout layout, String content, int leftMargin, int checked) {
         // The TextView is added to the layout before its LayoutParams are read. addView gives it
         // LinearLayout.LayoutParams, which the cast relies on. Read earlier, they would be null.
         TextView textView = new TextView(context);
-        textView.setText(complement);
+        textView.setText(content);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         if (checked == 0) {
@@ -229,10 +229,10 @@ public class CurriculumAdapter extends BaseAdapter {
         textView.setPadding(0, ViewUtils.dp2px(context, 3.0F), 0, ViewUtils.dp2px(context, 3.0F));
         layout.addView(textView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        // Every tag is a fixed 58dp wide, whatever its text. maginLePx is treated as dp and
+        // Every tag is a fixed 58dp wide, whatever its text. leftMargin is treated as dp and
         // converted.
         params.width = ViewUtils.dp2px(context, 58.0F);
-        params.leftMargin = ViewUtils.dp2px(context, maginLePx);
+        params.leftMargin = ViewUtils.dp2px(context, leftMargin);
         textView.setLayoutParams(params);
     }
 }

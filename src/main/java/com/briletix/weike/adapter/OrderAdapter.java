@@ -93,161 +93,161 @@ public class OrderAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Only the holder for this row's type gets set and the other stays null. The binding
         // switch below uses the same type, so it touches only the set holder.
-        OnViewonoffHolder holder0 = null;
-        OffViewonoffHolder holder1 = null;
+        OnViewonoffHolder onlineHolder = null;
+        OffViewonoffHolder offlineHolder = null;
         int type = getItemViewType(position);
         if (convertView == null) {
             // A new view inflates the layout for its type and keeps that holder as its tag.
             switch (type) {
                 case VIEW_TYPE_ONLINE:
                     convertView = inflater.inflate(R.layout.itemview_curriculum, null);
-                    holder0 = new OnViewonoffHolder(convertView);
-                    convertView.setTag(holder0);
+                    onlineHolder = new OnViewonoffHolder(convertView);
+                    convertView.setTag(onlineHolder);
                     break;
                 case VIEW_TYPE_OFFLINE:
                     convertView = inflater.inflate(R.layout.itemview_offline, null);
-                    holder1 = new OffViewonoffHolder(convertView);
-                    convertView.setTag(holder1);
+                    offlineHolder = new OffViewonoffHolder(convertView);
+                    convertView.setTag(offlineHolder);
                     break;
             }
         } else {
             // A reused view's tag holds the holder that was made for this same type.
             switch (type) {
                 case VIEW_TYPE_ONLINE:
-                    holder0 = (OnViewonoffHolder) convertView.getTag();
+                    onlineHolder = (OnViewonoffHolder) convertView.getTag();
                     break;
                 case VIEW_TYPE_OFFLINE:
-                    holder1 = (OffViewonoffHolder) convertView.getTag();
+                    offlineHolder = (OffViewonoffHolder) convertView.getTag();
                     break;
             }
         }
         CurriculumBean.DataBean bean = getBean(position);
         switch (type) {
             case VIEW_TYPE_ONLINE:
-                holder0.curriculumName.setText(bean.getCourseName());
+                onlineHolder.curriculumName.setText(bean.getCourseName());
                 // Price in hundredths: 2500 shows "￥25.0".
-                holder0.price.setText("￥" + bean.getPrice() / 100.0);
-                holder0.teacher.setText(bean.getTName());
+                onlineHolder.price.setText("￥" + bean.getPrice() / 100.0);
+                onlineHolder.teacher.setText(bean.getTName());
                 // The image loads only when the bean has an icon.
                 if (bean.getMidIcon() != null) {
-                    ImageLoader.load(holder0.avatar, bean.getMidIcon());
+                    ImageLoader.load(onlineHolder.avatar, bean.getMidIcon());
                 }
                 // Online rows always hide the enrollment view.
-                holder0.enrollment.setVisibility(View.GONE);
+                onlineHolder.enrollment.setVisibility(View.GONE);
                 // Clears the tags left from this recycled row's previous item.
-                holder0.group.removeAllViews();
+                onlineHolder.group.removeAllViews();
                 // Grades 0 to 12 add a hollow label, and other values add none.
                 switch (bean.getGrade()) {
                     case 0:
-                        addTag(holder0.group, "幼升小", 0, 0);
+                        addTag(onlineHolder.group, "幼升小", 0, 0);
                         break;
                     case 1:
-                        addTag(holder0.group, "一年级", 0, 0);
+                        addTag(onlineHolder.group, "一年级", 0, 0);
                         break;
                     case 2:
-                        addTag(holder0.group, "二年级", 0, 0);
+                        addTag(onlineHolder.group, "二年级", 0, 0);
                         break;
                     case 3:
-                        addTag(holder0.group, "三年级", 0, 0);
+                        addTag(onlineHolder.group, "三年级", 0, 0);
                         break;
                     case 4:
-                        addTag(holder0.group, "四年级", 0, 0);
+                        addTag(onlineHolder.group, "四年级", 0, 0);
                         break;
                     case 5:
-                        addTag(holder0.group, "五年级", 0, 0);
+                        addTag(onlineHolder.group, "五年级", 0, 0);
                         break;
                     case 6:
-                        addTag(holder0.group, "六年级", 0, 0);
+                        addTag(onlineHolder.group, "六年级", 0, 0);
                         break;
                     case 7:
-                        addTag(holder0.group, "初一", 0, 0);
+                        addTag(onlineHolder.group, "初一", 0, 0);
                         break;
                     case 8:
-                        addTag(holder0.group, "初二", 0, 0);
+                        addTag(onlineHolder.group, "初二", 0, 0);
                         break;
                     case 9:
-                        addTag(holder0.group, "初三", 0, 0);
+                        addTag(onlineHolder.group, "初三", 0, 0);
                         break;
                     case 10:
-                        addTag(holder0.group, "高一", 0, 0);
+                        addTag(onlineHolder.group, "高一", 0, 0);
                         break;
                     case 11:
-                        addTag(holder0.group, "高二", 0, 0);
+                        addTag(onlineHolder.group, "高二", 0, 0);
                         break;
                     case 12:
-                        addTag(holder0.group, "高三", 0, 0);
+                        addTag(onlineHolder.group, "高三", 0, 0);
                         break;
                 }
                 // Online rows are tagged with the class name and offline rows with the subject
                 // name. Both tags are filled and sit 12dp after the grade tag.
-                addTag(holder0.group, bean.getClassName(), 12, 1);
+                addTag(onlineHolder.group, bean.getClassName(), 12, 1);
                 break;
             case VIEW_TYPE_OFFLINE:
                 if (bean.getMidIcon() != null) {
-                    ImageLoader.load(holder1.avatar, bean.getMidIcon());
+                    ImageLoader.load(offlineHolder.avatar, bean.getMidIcon());
                 }
-                holder1.classHour.setText("共" + bean.getQuantity() + "课时");
-                holder1.classType.setText(bean.getClassSize() + "人班");
-                holder1.curriculumName.setText(bean.getCourseName());
-                holder1.price.setText("￥" + bean.getPrice() / 100.0);
-                holder1.disPrice.setText("￥" + bean.getDisPrice() / 100.0);
+                offlineHolder.classHour.setText("共" + bean.getQuantity() + "课时");
+                offlineHolder.classType.setText(bean.getClassSize() + "人班");
+                offlineHolder.curriculumName.setText(bean.getCourseName());
+                offlineHolder.price.setText("￥" + bean.getPrice() / 100.0);
+                offlineHolder.disPrice.setText("￥" + bean.getDisPrice() / 100.0);
                 // Empty when the start time is null. Otherwise only the text before the first
                 // "T" is shown.
                 if (bean.getStartTime() != null) {
-                    holder1.startTime.setText(bean.getStartTime().split("T")[0] + "开课");
+                    offlineHolder.startTime.setText(bean.getStartTime().split("T")[0] + "开课");
                 } else {
-                    holder1.startTime.setText("");
+                    offlineHolder.startTime.setText("");
                 }
-                holder1.teacher.setText(bean.getTName());
+                offlineHolder.teacher.setText(bean.getTName());
                 // With hidden set, the frame is gone in offline rows; otherwise it is shown.
                 if (hidden) {
-                    holder1.frameLayout.setVisibility(View.GONE);
+                    offlineHolder.frameLayout.setVisibility(View.GONE);
                 } else {
-                    holder1.frameLayout.setVisibility(View.VISIBLE);
+                    offlineHolder.frameLayout.setVisibility(View.VISIBLE);
                 }
-                holder1.group.removeAllViews();
+                offlineHolder.group.removeAllViews();
                 switch (bean.getGrade()) {
                     case 0:
-                        addTag(holder1.group, "幼升小", 0, 0);
+                        addTag(offlineHolder.group, "幼升小", 0, 0);
                         break;
                     case 1:
-                        addTag(holder1.group, "一年级", 0, 0);
+                        addTag(offlineHolder.group, "一年级", 0, 0);
                         break;
                     case 2:
-                        addTag(holder1.group, "二年级", 0, 0);
+                        addTag(offlineHolder.group, "二年级", 0, 0);
                         break;
                     case 3:
-                        addTag(holder1.group, "三年级", 0, 0);
+                        addTag(offlineHolder.group, "三年级", 0, 0);
                         break;
                     case 4:
-                        addTag(holder1.group, "四年级", 0, 0);
+                        addTag(offlineHolder.group, "四年级", 0, 0);
                         break;
                     case 5:
-                        addTag(holder1.group, "五年级", 0, 0);
+                        addTag(offlineHolder.group, "五年级", 0, 0);
                         break;
                     case 6:
-                        addTag(holder1.group, "六年级", 0, 0);
+                        addTag(offlineHolder.group, "六年级", 0, 0);
                         break;
                     case 7:
-                        addTag(holder1.group, "初一", 0, 0);
+                        addTag(offlineHolder.group, "初一", 0, 0);
                         break;
                     case 8:
-                        addTag(holder1.group, "初二", 0, 0);
+                        addTag(offlineHolder.group, "初二", 0, 0);
                         break;
                     case 9:
-                        addTag(holder1.group, "初三", 0, 0);
+                        addTag(offlineHolder.group, "初三", 0, 0);
                         break;
                     case 10:
-                        addTag(holder1.group, "高一", 0, 0);
+                        addTag(offlineHolder.group, "高一", 0, 0);
                         break;
                     case 11:
-                        addTag(holder1.group, "高二", 0, 0);
+                        addTag(offlineHolder.group, "高二", 0, 0);
                         break;
                     case 12:
-                        addTag(holder1.group, "高三", 0, 0);
+                        addTag(offlineHolder.group, "高三", 0, 0);
                         break;
                 }
-                addTag(holder1.group, bean.getSubjectName(), 12, 1);
+                addTag(offlineHolder.group, bean.getSubjectName(), 12, 1);
                 break;
         }
         return convertView;
