@@ -33,7 +33,7 @@ public class DropZoomRefreshLayout extends RefreshLayout {
      */
     private float replyRatio = 0.5f;
     private int pullDistance;
-    private int touchSlop2; // 最小的拖动距离，小于等于此距离时将不能拖动
+    private int touchSlop; // 最小的拖动距离，小于等于此距离时将不能拖动
     private float touchStartY = 0; // 手势开始的Y值
     private int originalWidth = 0;
     private int originalHeight = 0;
@@ -49,7 +49,7 @@ public class DropZoomRefreshLayout extends RefreshLayout {
         int progressDistance = ViewUtils.dp2px(context, 20.0f);
         setProgressViewOffset(true, progressDistance, progressDistance * 3);
         // The single-argument constructor comes here too, so both set the offset and the slop.
-        touchSlop2 = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public DropZoomRefreshLayout(Context context) {
@@ -122,7 +122,7 @@ public class DropZoomRefreshLayout extends RefreshLayout {
             case MotionEvent.ACTION_UP:
                 isZooming = false;
                 // Springs the view back after release, or when a parent takes the gesture.
-                shouldLoadMore();
+                springBack();
                 break;
 
             default:
@@ -148,7 +148,7 @@ public class DropZoomRefreshLayout extends RefreshLayout {
         zoomView.setLayoutParams(layoutParams);
     }
 
-    private void shouldLoadMore() {
+    private void springBack() {
         // The duration is the extra width times replyRatio: 100px extra at 0.5 gives 50ms. With no
         // extra width, the duration is zero.
         float measuredWidth = zoomView.getMeasuredWidth() - originalWidth;
@@ -176,7 +176,7 @@ public class DropZoomRefreshLayout extends RefreshLayout {
         this.scrollListener = listener;
     }
 
-    private float downY2;
+    private float downY;
     private float downX;
     private boolean isDragging;
 
@@ -185,18 +185,18 @@ public class DropZoomRefreshLayout extends RefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isDragging = false;
-                downY2 = ev.getY();
+                downY = ev.getY();
                 downX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!isDragging) {
-                    float y2 = ev.getY();
-                    float x2 = ev.getX();
+                    float y = ev.getY();
+                    float x = ev.getX();
 
-                    float dx = Math.abs(x2 - downX);
-                    float dy = Math.abs(y2 - downY2);
+                    float dx = Math.abs(x - downX);
+                    float dy = Math.abs(y - downY);
                     // 横向滑动时不拦截
-                    if (dx > touchSlop2 && dx > dy) {
+                    if (dx > touchSlop && dx > dy) {
                         isDragging = true;
                         return false;
                     }
