@@ -22,6 +22,7 @@ import com.briletix.weike.R;
 import com.briletix.weike.adapter.GradeCurriculumAdapter;
 import com.briletix.weike.bean.CouseBean;
 import com.briletix.weike.bean.GradeBean;
+import com.briletix.weike.fragment.CouseFragment;
 import com.briletix.weike.network.RequestSubscriber;
 import com.briletix.weike.network.RetrofitClient;
 import com.briletix.weike.util.ToastUtils;
@@ -155,11 +156,11 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
                     // choice is kept.
                     if (!gradeBean.isCheck()) {
                         for (int i = 0; i < grades.size(); i++) {
-                            GradeBean gradeBean1 = grades.get(i);
+                            GradeBean grade = grades.get(i);
                             if (i == position) {
-                                gradeBean1.setCheck(true);
+                                grade.setCheck(true);
                             } else {
-                                gradeBean1.setCheck(false);
+                                grade.setCheck(false);
                             }
                         }
                         gradeAdapter.notifyDataSetChanged();
@@ -195,11 +196,11 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
                 // Tapping the curriculum that is already checked is ignored.
                 if (!childrenBean.isCheck()) {
                     for (int i = 0; i < curriculums.size(); i++) {
-                        GradeBean.ChildrenBean childrenBean1 = curriculums.get(i);
+                        GradeBean.ChildrenBean curriculum = curriculums.get(i);
                         if (i == position) {
-                            childrenBean1.setCheck(true);
+                            curriculum.setCheck(true);
                         } else {
-                            childrenBean1.setCheck(false);
+                            curriculum.setCheck(false);
                         }
                     }
                     curriculumAdapter.notifyDataSetChanged();
@@ -305,7 +306,7 @@ public class GradeCurriculumDialogFragment extends DialogFragment {
                     intent.putExtra("curriculumPosition",selectedCurriculumPosition);
                     intent.putExtra("gradePosition",selectedGradePosition);
                     intent.putExtra("classId",selectedClassId);
-                    getTargetFragment().onActivityResult(10, Activity.RESULT_OK,intent);
+                    getTargetFragment().onActivityResult(CouseFragment.REQUEST_CODE, Activity.RESULT_OK,intent);
                     dismiss();
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.briletix.weike.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -22,7 +23,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // Stretches the dialog to the full display width, keeps its current height, and clears the
         // window background so only the progress_bar layout is visible.
         getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
     @NonNull
     @Override
