@@ -17,7 +17,7 @@ public class OrientationHandler extends Handler {
     public void handleMessage(Message msg) {
 
         // Only what == 888 is handled; arg1 is taken as an angle in degrees.
-        if (msg.what == 888) {
+        if (msg.what == OrientationListener.MESSAGE_ORIENTATION) {
 
             int orientation = msg.arg1;
 

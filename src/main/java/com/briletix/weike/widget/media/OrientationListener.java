@@ -12,7 +12,7 @@ import android.os.Handler;
  */
 public class OrientationListener implements SensorEventListener {
 
-    private static final int MESSAGE_ORIENTATION = 888;
+    static final int MESSAGE_ORIENTATION = 888;
 
     private Handler handler;
 
