@@ -144,7 +144,7 @@ public class CouseFragment extends BaseFragment {
 
     private void initListView() {
         curriculumAdapter = new CurriculumAdapter(curriculums, activity);
-        ViewUtils.setupListView(mListView, (Context) activity);
+        ViewUtils.setupListView(mListView, activity);
 
         View empty = LayoutInflater.from(activity).inflate(R.layout.empy_header_view, null);
 

@@ -1,6 +1,5 @@
 package com.briletix.weike.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -149,7 +148,7 @@ public class CousePagerFragment extends BaseFragment {
 
     private void initAdapter() {
         adapter = new CurriculumAdapter(courses, activity);
-        ViewUtils.setupListView(mListView, (Context) activity);
+        ViewUtils.setupListView(mListView, activity);
 
         View emptyHeader = LayoutInflater.from(activity).inflate(R.layout.header_empty_20dp, null);
         View emptyFooter = LayoutInflater.from(activity).inflate(R.layout.footer_empty_12dp, null);

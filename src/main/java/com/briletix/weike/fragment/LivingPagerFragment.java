@@ -1,6 +1,5 @@
 package com.briletix.weike.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -108,7 +107,7 @@ public class LivingPagerFragment extends BaseFragment {
         // 1 in the click handler.
         mListView.addHeaderView(view);
 
-        ViewUtils.setupListView(mListView, (Context) activity);
+        ViewUtils.setupListView(mListView, activity);
         mListView.setAdapter(adapter);
         loadCurriculums(vType, classId);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -359,7 +359,7 @@ public class OfflineCourseFragment extends BaseFragment {
         campusPopup.setBackgroundDrawable(new BitmapDrawable());
         campusPopup.setAnimationStyle(R.style.popStyle);
         View dismissTv = popupView.findViewById(R.id.dismiss);
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recycler_grade);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recycler_grade);
         campusAdapter = new CampusRecycleAdapter(campusList, activity);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(campusAdapter);
@@ -426,8 +426,8 @@ public class OfflineCourseFragment extends BaseFragment {
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setAnimationStyle(R.style.popStyle);
         View dismissTv = popupView.findViewById(R.id.dismiss);
-        allGradeText = (TextView) popupView.findViewById(R.id.grade_all);
-        GridView preschoolGridView = (GridView) popupView.findViewById(R.id.preschool_gridview);
+        allGradeText = popupView.findViewById(R.id.grade_all);
+        GridView preschoolGridView = popupView.findViewById(R.id.preschool_gridview);
         preschoolAdapter = new ChoiceGradeAdapter(preschoolGrades,activity);
         preschoolGridView.setAdapter(preschoolAdapter);
         preschoolGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -474,7 +474,7 @@ public class OfflineCourseFragment extends BaseFragment {
                 gradePopup.dismiss();
             }
         });
-        GridView primaryGridView = (GridView) popupView.findViewById(R.id.primaryschool_gridview);
+        GridView primaryGridView = popupView.findViewById(R.id.primaryschool_gridview);
         primarySchoolAdapter=new ChoiceGradeAdapter(primaryGrades,activity);
         primaryGridView.setAdapter(primarySchoolAdapter);
         primaryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -503,7 +503,7 @@ public class OfflineCourseFragment extends BaseFragment {
                 }
             }
         });
-        GridView juniorGridView = (GridView) popupView.findViewById(R.id.juniorschool_gridview);
+        GridView juniorGridView = popupView.findViewById(R.id.juniorschool_gridview);
         juniorSchoolAdapter=new ChoiceGradeAdapter(juniorGrades,activity);
         juniorGridView.setAdapter(juniorSchoolAdapter);
         juniorGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -532,7 +532,7 @@ public class OfflineCourseFragment extends BaseFragment {
                 }
             }
         });
-        GridView seniorGridView = (GridView) popupView.findViewById(R.id.seniorschool_gridview);
+        GridView seniorGridView = popupView.findViewById(R.id.seniorschool_gridview);
         seniorSchoolAdapter=new ChoiceGradeAdapter(seniorGrades,activity);
         seniorGridView.setAdapter(seniorSchoolAdapter);
         seniorGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -583,7 +583,7 @@ public class OfflineCourseFragment extends BaseFragment {
         subjectPopup.setBackgroundDrawable(new BitmapDrawable());
         subjectPopup.setAnimationStyle(R.style.popStyle);
         View dismarss = popupView.findViewById(R.id.dismiss);
-        GridView gridView = (GridView) popupView.findViewById(R.id.gridview_grade);
+        GridView gridView = popupView.findViewById(R.id.gridview_grade);
         subjectAdapter = new ChoiceGradeAdapter(subjectList, activity);
         gridView.setAdapter(subjectAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
