@@ -135,7 +135,7 @@ public class HomePageFragment extends BaseFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Pull-to-refresh is enabled only at scrollY 0, so a downward drag lower on the
                 // page scrolls instead of refreshing.
-                swipeRefreshLayout.setEnabled(scrollView.getScrollY() == 0 ? true : false);//滑动到顶部，释放刷新view
+                swipeRefreshLayout.setEnabled(scrollView.getScrollY() == 0);//滑动到顶部，释放刷新view
             }
         });
 

@@ -112,10 +112,10 @@ public class MyFragment extends BaseFragment {
                         ImageLoader.loadUrl(avatar, bean.getData().getMidIcon());
                         // Caches the profile fields so other screens can read them without a
                         // request of their own.
-                        PreferenceUtil.saveUsername(MyFragment.this.activity, bean.getData().getUserName());
-                        PreferenceUtil.saveAccount(MyFragment.this.activity, bean.getData().getAccount());
-                        PreferenceUtil.savePhone(MyFragment.this.activity, bean.getData().getTelephone());
-                        PreferenceUtil.saveGrade(MyFragment.this.activity, bean.getData().getGrade());
+                        PreferenceUtil.saveUsername(activity, bean.getData().getUserName());
+                        PreferenceUtil.saveAccount(activity, bean.getData().getAccount());
+                        PreferenceUtil.savePhone(activity, bean.getData().getTelephone());
+                        PreferenceUtil.saveGrade(activity, bean.getData().getGrade());
                         // USER_INFO is sent only after the preferences are written, so a listener
                         // reading them gets the new values.
                         Intent intent = new Intent(USER_INFO);
