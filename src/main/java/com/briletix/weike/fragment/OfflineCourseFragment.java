@@ -351,9 +351,7 @@ public class OfflineCourseFragment extends BaseFragment {
 
     private void initCampusPopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.campus_pop_view, null);
-        // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so the popup fills the width and
-        // the height.
-        campusPopup = new CustomPopupWindow(popupView, -1, -1);
+        campusPopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A non-null background lets outside touches and the back key dismiss the popup on older
         // platform versions.
         campusPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -422,7 +420,7 @@ public class OfflineCourseFragment extends BaseFragment {
     }
     private void initGradePopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.grade_pop_view, null);
-        gradePopup = new CustomPopupWindow(popupView, -1, -1);
+        gradePopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setAnimationStyle(R.style.popStyle);
         View dismissTv = popupView.findViewById(R.id.dismiss);
@@ -578,8 +576,7 @@ public class OfflineCourseFragment extends BaseFragment {
     }
     private void initSubjectPopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_view, null);
-        // The width -1 and MATCH_PARENT are the same value, so both dimensions fill the parent.
-        subjectPopup = new CustomPopupWindow(popupView, -1, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        subjectPopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         subjectPopup.setBackgroundDrawable(new BitmapDrawable());
         subjectPopup.setAnimationStyle(R.style.popStyle);
         View dismarss = popupView.findViewById(R.id.dismiss);
