@@ -138,26 +138,24 @@ public class BaseFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void startActivity(Class activity) {
-        // The parameter shadows the field. this.activity is the launching context, and the
-        // parameter is the target class.
-        startActivity(new Intent(this.activity, activity));
+    public void startActivity(Class activityClass) {
+        startActivity(new Intent(activity, activityClass));
     }
 
-    public void startActivity(Class activity, Bundle bundle) {
-        Intent i = new Intent(this.activity, activity);
+    public void startActivity(Class activityClass, Bundle bundle) {
+        Intent i = new Intent(activity, activityClass);
         // A null bundle just starts the target with no extras.
         if (bundle != null)
             i.putExtras(bundle);
         startActivity(i);
     }
 
-    public void startActivityForResult(Class activity, int requestCode) {
-        startActivityForResult(new Intent(this.activity, activity), requestCode);
+    public void startActivityForResult(Class activityClass, int requestCode) {
+        startActivityForResult(new Intent(activity, activityClass), requestCode);
     }
 
-    public void startActivityForResult(Class activity, int requestCode, Bundle bundle) {
-        Intent i = new Intent(this.activity, activity);
+    public void startActivityForResult(Class activityClass, int requestCode, Bundle bundle) {
+        Intent i = new Intent(activity, activityClass);
         i.putExtras(bundle);
         startActivityForResult(i, requestCode);
     }
