@@ -458,16 +458,16 @@ public class HomePageFragment extends BaseFragment {
     private void selectIndicator(int position) {
         // The selected dot gets the pressed image at alpha 1. The others get the plain image at
         // alpha 0.8.
-        for (int indicator = 0; indicator < indicators.length; indicator++) {
-            if (indicator == position) {
-                if (indicators[indicator] != null) {
-                    indicators[indicator].setImageResource(R.drawable.pager_point_press);
-                    indicators[indicator].setAlpha(1f);
+        for (int i = 0; i < indicators.length; i++) {
+            if (i == position) {
+                if (indicators[i] != null) {
+                    indicators[i].setImageResource(R.drawable.pager_point_press);
+                    indicators[i].setAlpha(1f);
                 }
             } else {
-                if (indicators[indicator] != null) {
-                    indicators[indicator].setImageResource(R.drawable.pager_point);
-                    indicators[indicator].setAlpha(0.8f);
+                if (indicators[i] != null) {
+                    indicators[i].setImageResource(R.drawable.pager_point);
+                    indicators[i].setAlpha(0.8f);
                 }
             }
         }
