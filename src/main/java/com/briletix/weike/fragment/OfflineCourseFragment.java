@@ -351,15 +351,13 @@ public class OfflineCourseFragment extends BaseFragment {
 
     private void initCampusPopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.campus_pop_view, null);
-        // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so the popup fills the width and
-        // the height.
-        campusPopup = new CustomPopupWindow(popupView, -1, -1);
+        campusPopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A non-null background lets outside touches and the back key dismiss the popup on older
         // platform versions.
         campusPopup.setBackgroundDrawable(new BitmapDrawable());
         campusPopup.setAnimationStyle(R.style.popStyle);
         View dismissTv = popupView.findViewById(R.id.dismiss);
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recycler_grade);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recycler_grade);
         campusAdapter = new CampusRecycleAdapter(campusList, activity);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(campusAdapter);
@@ -422,12 +420,12 @@ public class OfflineCourseFragment extends BaseFragment {
     }
     private void initGradePopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.grade_pop_view, null);
-        gradePopup = new CustomPopupWindow(popupView, -1, -1);
+        gradePopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setAnimationStyle(R.style.popStyle);
         View dismissTv = popupView.findViewById(R.id.dismiss);
-        allGradeText = (TextView) popupView.findViewById(R.id.grade_all);
-        GridView preschoolGridView = (GridView) popupView.findViewById(R.id.preschool_gridview);
+        allGradeText = popupView.findViewById(R.id.grade_all);
+        GridView preschoolGridView = popupView.findViewById(R.id.preschool_gridview);
         preschoolAdapter = new ChoiceGradeAdapter(preschoolGrades,activity);
         preschoolGridView.setAdapter(preschoolAdapter);
         preschoolGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -474,7 +472,7 @@ public class OfflineCourseFragment extends BaseFragment {
                 gradePopup.dismiss();
             }
         });
-        GridView primaryGridView = (GridView) popupView.findViewById(R.id.primaryschool_gridview);
+        GridView primaryGridView = popupView.findViewById(R.id.primaryschool_gridview);
         primarySchoolAdapter=new ChoiceGradeAdapter(primaryGrades,activity);
         primaryGridView.setAdapter(primarySchoolAdapter);
         primaryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -503,7 +501,7 @@ public class OfflineCourseFragment extends BaseFragment {
                 }
             }
         });
-        GridView juniorGridView = (GridView) popupView.findViewById(R.id.juniorschool_gridview);
+        GridView juniorGridView = popupView.findViewById(R.id.juniorschool_gridview);
         juniorSchoolAdapter=new ChoiceGradeAdapter(juniorGrades,activity);
         juniorGridView.setAdapter(juniorSchoolAdapter);
         juniorGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -532,7 +530,7 @@ public class OfflineCourseFragment extends BaseFragment {
                 }
             }
         });
-        GridView seniorGridView = (GridView) popupView.findViewById(R.id.seniorschool_gridview);
+        GridView seniorGridView = popupView.findViewById(R.id.seniorschool_gridview);
         seniorSchoolAdapter=new ChoiceGradeAdapter(seniorGrades,activity);
         seniorGridView.setAdapter(seniorSchoolAdapter);
         seniorGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -578,12 +576,11 @@ public class OfflineCourseFragment extends BaseFragment {
     }
     private void initSubjectPopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_view, null);
-        // The width -1 and MATCH_PARENT are the same value, so both dimensions fill the parent.
-        subjectPopup = new CustomPopupWindow(popupView, -1, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        subjectPopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         subjectPopup.setBackgroundDrawable(new BitmapDrawable());
         subjectPopup.setAnimationStyle(R.style.popStyle);
         View dismarss = popupView.findViewById(R.id.dismiss);
-        GridView gridView = (GridView) popupView.findViewById(R.id.gridview_grade);
+        GridView gridView = popupView.findViewById(R.id.gridview_grade);
         subjectAdapter = new ChoiceGradeAdapter(subjectList, activity);
         gridView.setAdapter(subjectAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
